@@ -1,0 +1,6 @@
+package com.raltavex.fragments.coursecontent.files;
+
+public class DownloadEvent {
+
+    String downloadStatus;
+}

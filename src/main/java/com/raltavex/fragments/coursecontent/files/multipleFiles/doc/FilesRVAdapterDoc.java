@@ -1,0 +1,160 @@
+package com.raltavex.fragments.coursecontent.files.multipleFiles.doc;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.raltavex.R;
+import com.raltavex.retrofit.models.FileApiResponse;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.List;
+
+public class FilesRVAdapterDoc extends RecyclerView.Adapter<FilesRVAdapterDoc.ViewHolder> {
+    private double SPACE_KB = 1024;
+    private double SPACE_MB = 1024 * SPACE_KB;
+
+    private Context mContext;
+    private List<FileApiResponse> mFilesList;
+    private DownloadPDFListener downloadPDFListener;
+
+    public FilesRVAdapterDoc(Context mContext, List<FileApiResponse> mFilesList, DownloadPDFListener downloadPDFListener) {
+        this.mContext = mContext;
+        this.mFilesList = mFilesList;
+        this.downloadPDFListener = downloadPDFListener;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(mContext).inflate(R.layout.rv_adapter_file, null);
+        ViewHolder viewHolder = new ViewHolder(view);
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+
+        final FileApiResponse fileApiResponse = mFilesList.get(position);
+
+
+        if (fileApiResponse.getFilename() != null) {
+            holder.tv_title.setText(fileApiResponse.getFilename());
+
+        }
+
+        if (fileApiResponse.getSize() != null) {
+            holder.tv_size.setText(getStringSizeLengthFile(fileApiResponse.getSize()));
+        }
+
+        holder.progress.setProgress(fileApiResponse.getProgress());
+
+        if (fileApiResponse.getProgress() == 100) {
+            holder.progress_text.setText("File Download Complete");
+        } else {
+
+            String textProgress = bytes2String(fileApiResponse.getCurrentFileSize()) + "/" + bytes2String(fileApiResponse.getSize());
+            holder.progress_text.setText(textProgress);
+        }
+
+        if (fileApiResponse.isAvailableInDatabase()) {
+            holder.progress.setProgress(100);
+            holder.progress_text.setText("File Download Complete");
+        }
+
+        holder.tv_file_download.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                downloadPDFListener.downloadPDF(fileApiResponse, position);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mFilesList.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView tv_file_download, tv_title, tv_size, progress_text;
+        ProgressBar progress;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            tv_file_download = (TextView) itemView.findViewById(R.id.tv_file_download);
+            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            tv_size = (TextView) itemView.findViewById(R.id.tv_size);
+            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            progress_text = (TextView) itemView.findViewById(R.id.progress_text);
+        }
+    }
+
+    public String getStringSizeLengthFile(long size) {
+
+        DecimalFormat df = new DecimalFormat("0.00");
+
+        double sizeKb = 1024.0;
+        double sizeMb = sizeKb * sizeKb;
+        double sizeGb = sizeMb * sizeKb;
+        double sizeTerra = sizeGb * sizeKb;
+
+
+        String fileSize = "";
+
+        try {
+            if (size < sizeKb)
+                fileSize = df.format(size) + " Byte(s)";
+            else if (size < sizeMb)
+                fileSize = df.format(size / sizeKb) + " Kb";
+            else if (size < sizeGb)
+                fileSize = df.format(size / sizeMb) + " Mb";
+            else if (size < sizeTerra)
+                fileSize = df.format(size / sizeGb) + " Gb";
+            else
+                fileSize = df.format(size / sizeTerra) + " Tb";
+        } catch (Exception e) {
+        }
+
+        return fileSize;
+    }
+
+    public String bytes2String(long sizeInBytes) {
+
+        NumberFormat nf = new DecimalFormat();
+        nf.setMaximumFractionDigits(2);
+        String s;
+
+        try {
+
+            if (sizeInBytes < SPACE_KB) {
+                s = nf.format(sizeInBytes) + " Byte(s)";
+            } else if (sizeInBytes < SPACE_MB) {
+                s = nf.format(sizeInBytes / SPACE_KB) + " KB";
+            } else if (sizeInBytes < SPACE_MB * 1024) {
+                s = nf.format(sizeInBytes / SPACE_MB) + " MB";
+            } else if (sizeInBytes < SPACE_MB * 1024 * 1024) {
+                s = nf.format(sizeInBytes / (SPACE_MB * 1024)) + " GB";
+            } else {
+                s = nf.format(sizeInBytes / (SPACE_MB * 1024 * 1024)) + " TB";
+            }
+        } catch (Exception e) {
+            s = sizeInBytes + " Byte(s)";
+        }
+
+        return s;
+
+    }
+
+    public interface DownloadPDFListener {
+        void downloadPDF(FileApiResponse pdfToDownload, int position);
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.raltavex.realmdatabase.announcements;
+
+import com.raltavex.realmdatabase.users.RealmBase;
+
+import io.realm.RealmResults;
+
+public class AnnouncementsRealmController extends RealmBase {
+
+    private static AnnouncementsRealmController announcementsRealmController;
+
+    /**
+     * Lazily creates one shared controller on the first call; later calls return that same object.
+     */
+    public static AnnouncementsRealmController getInstance() {
+        if (announcementsRealmController == null) {
+            announcementsRealmController = new AnnouncementsRealmController();
+        }
+        return announcementsRealmController;
+    }
+
+
+    public void saveAnnouncements(AnnouncementDataBase announcementDataBase) {
+        // Realm writes must sit between beginTransaction and commitTransaction. copyToRealm adds a
+        // new row rather than merging into an existing one.
+        realm.beginTransaction();
+        realm.copyToRealm(announcementDataBase);
+        realm.commitTransaction();
+    }
+
+    public AnnouncementDataBase getAnnouncementData(long id) {
+        return (AnnouncementDataBase) realm.where(AnnouncementDataBase.class).equalTo("unique_id", id).findFirst();
+    }
+
+    /**
+     * The parameter is named unique_id but the query matches course_id. It returns every
+     * announcement of that course, or an empty result when there are none.
+     */
+    public RealmResults<AnnouncementDataBase> getAllAnnouncements(long unique_id) {
+        return realm.where(AnnouncementDataBase.class).equalTo("course_id", unique_id).findAll();
+    }
+
+    public void updateAnnouncementData(long unique_id, String data) {
+        AnnouncementDataBase toEdit = (AnnouncementDataBase) realm.where(AnnouncementDataBase.class).equalTo("unique_id", unique_id).findFirst();
+
+        // The lookup runs before the transaction opens. The setter must run inside it, because a
+        // managed object can only be changed within a write transaction.
+        realm.beginTransaction();
+        toEdit.setJson_data(data);
+        realm.commitTransaction();
+
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.raltavex.recyclerviews.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.raltavex.R;
+
+import java.util.List;
+
+/**
+ * Each row shows one string from the list, in list order, and has no click handling.
+ */
+public class InboxGetContactsAdpater extends RecyclerView.Adapter<InboxGetContactsAdpater.MyViewHolder> {
+    private List<String> conversations;
+    private Context context;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder{
+        public TextView mSubject;
+
+
+        public MyViewHolder(View view) {
+            super(view);
+            mSubject = (TextView)view.findViewById(R.id.inbox_text);
+
+
+        }
+
+
+    }
+
+
+    public InboxGetContactsAdpater(List<String> conversations, Context context) {
+        this.conversations = conversations;
+        this.context = context;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false so the RecyclerView can supply layout params and attach the row
+        // itself.
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.inbox_get_contacts_row, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, int position) {
+        // toString on a String returns the same text. A null element throws NullPointerException
+        // here.
+        holder.mSubject.setText(conversations.get(position).toString());
+    }
+
+
+
+
+    @Override
+    public int getItemCount() {
+        return conversations.size();
+    }
+}

@@ -1,0 +1,21 @@
+package com.raltavex.recyclerviews.models;
+
+public class SettingsRegisteredService {
+
+    String mServiceURL;
+
+    public SettingsRegisteredService(String serviceURL) {
+        mServiceURL = serviceURL;
+    }
+
+    public String getServiceURL() {
+        return mServiceURL;
+    }
+
+    /**
+     * The this. is required because the parameter shadows the field.
+     */
+    public void setServiceURL(String mServiceURL) {
+        this.mServiceURL = mServiceURL;
+    }
+}
