@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName;
 
 public class Attachment {
 
-    private long id;
     @SerializedName("content-type")
     private String mimeType;
     private String url;

@@ -4,16 +4,12 @@ package com.instructure.canvasapi.model;
 
 import android.os.Parcelable;
 
-import com.google.gson.annotations.SerializedName;
-
 public class BasicUser extends ParcelableModel {
 
     public static final Parcelable.Creator<BasicUser> CREATOR = creator(BasicUser.class);
 
     private long id;
     private String name;
-    @SerializedName("avatar_url")
-    private String avatarUrl;
 
     public long getId() {
         return id;

@@ -2,19 +2,12 @@
 // written from the app's callers.
 package com.instructure.canvasapi.model;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class Message {
 
-    private long id;
-    @SerializedName("created_at")
-    private String createdAt;
     private String body;
-    @SerializedName("author_id")
-    private long authorId;
     private List<Attachment> attachments;
 
     public String getBody() {

@@ -7,7 +7,6 @@ import com.google.gson.annotations.SerializedName;
 
 public class QuizAnswer {
 
-    private long id;
     @SerializedName(value = "answer_text", alternate = {"text"})
     private String answerText;
     @SerializedName(value = "answer_comments", alternate = {"comments"})

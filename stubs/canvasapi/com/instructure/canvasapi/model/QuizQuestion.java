@@ -29,20 +29,12 @@ public class QuizQuestion {
     public QuizQuestion() {
     }
 
-    public long getId() {
-        return id;
-    }
-
     public void setId(long id) {
         this.id = id;
     }
 
     public void setQuizId(long quizId) {
         this.quizId = quizId;
-    }
-
-    public Integer getPosition() {
-        return position;
     }
 
     public void setPosition(Integer position) {

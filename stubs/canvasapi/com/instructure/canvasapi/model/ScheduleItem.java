@@ -25,10 +25,6 @@ public class ScheduleItem extends ParcelableModel {
     private String locationName;
     @SerializedName("location_address")
     private String locationAddress;
-    @SerializedName("context_code")
-    private String contextCode;
-    @SerializedName("all_day")
-    private boolean allDay;
 
     public ScheduleItem() {
     }

@@ -6,7 +6,6 @@ import java.util.List;
 
 public class Section {
 
-    private long id;
     private String name;
     private List<User> students;
 

@@ -82,10 +82,6 @@ public class User extends CanvasContext {
         this.avatarUrl = avatarUrl;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
     }
