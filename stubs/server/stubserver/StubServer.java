@@ -264,6 +264,19 @@ public class StubServer {
 
         if (r.is("GET", API + "/courses")) return page(r, myCourses(r.me, r.p("enrollment_type")).map(JsonObject::deepCopy));
         if (r.is("GET", c + "/course_data")) return bundle(course(r), r.me);
+        if (r.is("GET", c + "/sections")) {
+            // each course has its one default section, named after it, holding its students
+            JsonObject course = course(r);
+            JsonObject section = new JsonObject();
+            section.addProperty("id", num(course, "id"));
+            section.addProperty("course_id", num(course, "id"));
+            section.addProperty("name", str(course, "name"));
+            if (r.ps("include[]").contains("students")) {
+                section.add("students", array(rows("enrollments").filter(e -> num(e, "course_id") == num(course, "id")
+                        && "student".equals(str(e, "type"))).map(e -> userJson(user(num(e, "user_id"))))));
+            }
+            return page(r, Stream.of(section));
+        }
         if (r.is("GET", c + "/front_page")) return pageJson(frontPage(course(r)));
         if (r.is("GET", c + "/pages/([^/]+)")) return pageJson(wikiPage(course(r), r.seg(2)));
         if (r.is("GET", c + "/assignments")) {
