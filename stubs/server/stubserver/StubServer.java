@@ -611,6 +611,9 @@ public class StubServer {
         o.addProperty("url", baseUrl() + "/courses/" + cid + "/discussion_topics/" + id);
         List<JsonObject> entries = rows("entries").filter(e -> num(e, "topic_id") == id).collect(Collectors.toList());
         o.addProperty("discussion_subentry_count", entries.size());
+        // no read marks are kept per user: every topic counts as read
+        o.addProperty("read_state", "read");
+        o.addProperty("unread_count", 0);
         entries.stream().map(e -> str(e, "created_at")).max(Comparator.naturalOrder()).ifPresent(at -> o.addProperty("last_reply_at", at));
         boolean locked = flag(topic, "locked");
         o.addProperty("locked", locked);
