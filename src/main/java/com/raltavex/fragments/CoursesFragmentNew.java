@@ -238,7 +238,7 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CoursesModel event) {
 
-        RealmResults<CourseRealmModel> list = realmCourseController.getAll(mPrefs.getUserId());
+        RealmResults<CourseRealmModel> list = realmCourseController.getAllNew(mPrefs.getUserId());
         fetchData(list);
 
 
@@ -287,8 +287,8 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
     }
 
     /**
-     * Only reached when mCourseList is already non-empty, so index 0 exists below. Appended server
-     * courses keep whatever offline flag the server model has.
+     * Only reached when mCourseList is already non-empty. Appended server courses keep whatever
+     * offline flag the server model has.
      */
     public void addOnlineData(List<CoursesModel> list) {
         for (int i = 0; i < list.size(); i++) {
@@ -297,8 +297,6 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
             }
         }
         mCoursesRvAdapter.notifyDataSetChanged();
-        // This reassigns the course that every download step reads.
-        mCourseModel = mCourseList.get(0);
 
     }
 

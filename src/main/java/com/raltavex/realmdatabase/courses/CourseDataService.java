@@ -76,9 +76,10 @@ public class CourseDataService extends Service implements LocalDataConstant {
             CoursesModel model = list.get(i);
             String course = gson.toJson(model);
 
-            if (realmCourseController.getUser(model.getId()) == null) {
+            if (realmCourseController.getUserNew(model.getId()) == null) {
                 CourseRealmModel courseRealmModel = new CourseRealmModel();
                 courseRealmModel.setId(model.getId());
+                courseRealmModel.setUnique_id(model.getId());
                 courseRealmModel.setCourse(course);
                 courseRealmModel.setFound(true);
                 realmCourseController.saveCourse(courseRealmModel);
