@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -17,6 +19,7 @@ import android.widget.Toast;
 import com.raltavex.R;
 import com.raltavex.activities.CalendarDetails;
 import com.raltavex.activities.MainActivity;
+import com.raltavex.activities.MainActivityTest;
 import com.raltavex.helpers.ErrorUtils;
 import com.raltavex.helpers.PrefManager;
 import com.raltavex.recyclerviews.adapters.CalendarRvAdapter;
@@ -82,6 +85,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     // RecyclerView lays out no rows until a layout manager is set, so this must be done before an
     // adapter can show anything.
     mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+    getEvent();
     mToolbarTitleTV.setText(R.string.calendar);
     mToolbar.inflateMenu(R.menu.menu_calender);
     mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
@@ -209,9 +213,12 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 
   @Override
   public void onClick(View v) {
-    // The host activity must be a MainActivity; any other host makes this cast throw.
+    // The drawer menu opens the host's drawer: MainActivityTest's DrawerLayout or MainActivity's drawer.
     if (v.getId() == mSettingsDrawerMenu.getId()) {
-      ((MainActivity) getActivity()).getDrawer().openDrawer();
+      if (getActivity() instanceof MainActivityTest)
+        ((DrawerLayout) getActivity().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+      else
+        ((MainActivity) getActivity()).getDrawer().openDrawer();
     }
   }
 
