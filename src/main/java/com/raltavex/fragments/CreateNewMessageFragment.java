@@ -153,7 +153,7 @@ public class CreateNewMessageFragment extends Fragment {
                         }
                         mProgressDialog.dismiss();
                         Toast.makeText(getActivity(), R.string.compose_sent, Toast.LENGTH_SHORT).show();
-                        // The inbox reloads on this result code.
+                        // The inbox's reload code; the screens that open this one do not ask for a result.
                         getActivity().setResult(InboxFragment.RESPONSE_CODE);
                         getActivity().finish();
                     }

@@ -34,6 +34,7 @@ import com.raltavex.helpers.PrefManager;
 import com.raltavex.recyclerviews.adapters.InboxAdapter;
 import com.raltavex.recyclerviews.decorations.DividerItemDecoration;
 import com.raltavex.recyclerviews.models.InboxData;
+import com.raltavex.retrofit.AppUrlConstant;
 import com.raltavex.retrofit.models.Inbox;
 import com.raltavex.spinners.adapters.InboxCourseAdapter;
 import com.google.gson.Gson;
@@ -289,15 +290,17 @@ public class InboxFragment extends BaseFragment {
      */
     public void setUpRecyclerview() {
 
-
+        // The divider and the row listener are added on the first fetch only; later fetches swap
+        // the adapter, and the listener reads posts when tapped.
+        boolean firstFetch = inboxAdapter == null;
         inboxAdapter = new InboxAdapter(posts, getActivity().getApplicationContext());
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        if (firstFetch) recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         recyclerView.setAdapter(inboxAdapter);
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity().getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
+        if (firstFetch) recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity().getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position) {
@@ -309,11 +312,11 @@ public class InboxFragment extends BaseFragment {
                 conversations.addAll(posts);
 
                 Intent intent = new Intent(getActivity().getApplicationContext(), DetailedMessageActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putParcelableArrayListExtra("DetailedMessage", conversations);
                 intent.putExtra("DetailedMessage", (Parcelable) conversations.get(position));
 
-                getActivity().startActivityForResult(intent, 200);
+                // Started from this fragment, so the result comes back to onActivityResult here.
+                startActivityForResult(intent, 200);
             }
 
         }));
@@ -426,23 +429,22 @@ public class InboxFragment extends BaseFragment {
                 // Set up variables for API call
 
                 if (mFilterSpinnerString.equals(getResources().getString(R.string.inbox_all)) && mScopeSpinnerString.equals(getResources().getString(R.string.inbox_all))) {
-                    response = performGet("https://learn.lms.example/api/v1/conversations", getActivity());
+                    response = performGet(AppUrlConstant.URL + "/api/v1/conversations", getActivity());
                 } else if (mFilterSpinnerString.equals(getResources().getString(R.string.inbox_all)) && !(mScopeSpinnerString.equals(getResources().getString(R.string.inbox_all)))) {
-                    response = performGet("https://learn.lms.example/api/v1/conversations?scope=" + mScopeSpinnerString.toLowerCase() + getResources().getString(R.string.inbox_per_page), getActivity());
+                    response = performGet(AppUrlConstant.URL + "/api/v1/conversations?scope=" + mScopeSpinnerString.toLowerCase() + getResources().getString(R.string.inbox_per_page), getActivity());
                 } else if (!(mFilterSpinnerString.equals(getResources().getString(R.string.inbox_all))) && mScopeSpinnerString.equals(getResources().getString(R.string.inbox_all))) {
-                    response = performGet("https://learn.lms.example/api/v1/conversations?filters=" + mFilterSpinnerString + getResources().getString(R.string.inbox_per_page), getActivity());
+                    response = performGet(AppUrlConstant.URL + "/api/v1/conversations?filters=" + mFilterSpinnerString + getResources().getString(R.string.inbox_per_page), getActivity());
                 } else
-                    response = performGet("https://learn.lms.example/api/v1/conversations?scope=" + mScopeSpinnerString + getResources().getString(R.string.inbox_filters) + mFilterSpinnerString + getResources().getString(R.string.inbox_per_page), getActivity());
+                    response = performGet(AppUrlConstant.URL + "/api/v1/conversations?scope=" + mScopeSpinnerString + getResources().getString(R.string.inbox_filters) + mFilterSpinnerString + getResources().getString(R.string.inbox_per_page), getActivity());
 
 
                 Type listType = new TypeToken<List<Conversation>>() {
                 }.getType();
 
                 Gson gson = new Gson();
-                // posts is cleared and then replaced rather than refilled. If performGet throws,
-                // posts keeps its previous contents. If parsing throws after the clear, posts is
-                // left empty.
-                posts.clear();
+                // posts is replaced, not cleared: the shown adapter keeps the old list until
+                // onPostExecute sets a new one (emptying it here, off the main thread, makes the
+                // next layout throw). If performGet or parsing throws, posts keeps its contents.
                 posts = gson.fromJson(response, listType);
             } catch (Exception e) {
                 e.printStackTrace();
