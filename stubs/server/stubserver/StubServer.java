@@ -611,6 +611,7 @@ public class StubServer {
         o.addProperty("url", baseUrl() + "/courses/" + cid + "/discussion_topics/" + id);
         List<JsonObject> entries = rows("entries").filter(e -> num(e, "topic_id") == id).collect(Collectors.toList());
         o.addProperty("discussion_subentry_count", entries.size());
+        o.addProperty("unread_count", 0);
         entries.stream().map(e -> str(e, "created_at")).max(Comparator.naturalOrder()).ifPresent(at -> o.addProperty("last_reply_at", at));
         boolean locked = flag(topic, "locked");
         o.addProperty("locked", locked);
