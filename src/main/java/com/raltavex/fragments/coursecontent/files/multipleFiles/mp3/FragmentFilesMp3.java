@@ -303,6 +303,7 @@ public class FragmentFilesMp3 extends FragmentCourseBase implements FilesRVAdapt
         LocalBroadcastManager bManager = LocalBroadcastManager.getInstance(mContext);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(MESSAGE_PROGRESS_MP3);
+        intentFilter.addAction(MESSAGE_EXCEPTION_IN_DOWNLOADING_UNDER_SERVICE_MP3);
         bManager.registerReceiver(broadcastReceiver, intentFilter);
     }
 

@@ -314,7 +314,7 @@ public class FragmentFilesListText extends FragmentCourseBase implements FilesRV
         IntentFilter intentFilter = new IntentFilter();
         // Local broadcasts are delivered only inside this app's process.
         intentFilter.addAction(MESSAGE_PROGRESS_TEXT);
-
+        intentFilter.addAction(MESSAGE_EXCEPTION_IN_DOWNLOADING_UNDER_SERVICE_TEXT);
 
         bManager.registerReceiver(broadcastReceiver, intentFilter);
     }
