@@ -3,6 +3,7 @@ package com.raltavex.newGui;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import butterknife.OnClick;
 import com.raltavex.R;
 import com.raltavex.activities.MainActivityTest;
 import com.raltavex.fragments.coursecontent.FragmentCourseBase;
+import com.raltavex.fragments.coursecontent.files.FragmentFileListNewWithViewPager;
 import com.raltavex.fragments.coursecontent.files.multipleFiles.pdf.FragmentFilesList;
 
 /**
@@ -146,9 +148,15 @@ public class FragmentAnnouncementListNewWithViewPager extends FragmentCourseBase
 
     /**
      * Valid only after onViewCreated, which creates the adapter. Returns 0 while no files list
-     * fragment is recorded on the adapter.
+     * fragment is recorded on the adapter; the Files page records its PDF list in its own adapter,
+     * which is handed on here.
      */
     public int getOnGoingDownloadCount() {
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page instanceof FragmentFileListNewWithViewPager) {
+                viewPagerAdapter.fragmentFilesList = ((FragmentFileListNewWithViewPager) page).viewPagerAdapter.fragmentFilesList;
+            }
+        }
         FragmentFilesList fragmentFileList = viewPagerAdapter.fragmentFilesList;
         if (fragmentFileList != null) {
             return fragmentFileList.mListAllFilesOngoingDownloadIds.size();

@@ -24,7 +24,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
      */
     Bundle mBundle;
     /**
-     * Read by the host to count ongoing downloads. It stays null until something assigns it.
+     * Read by the host to count ongoing downloads; the host hands it on from the Files page's adapter.
      */
     public FragmentFilesList fragmentFilesList = null;
 

@@ -26,7 +26,7 @@ public class FragmentFileListNewWithViewPager extends FragmentCourseBase {
     @BindView(R.id.viewPager)
     ViewPager mViewPager;
 
-    FileViewPagerAdapter viewPagerAdapter;
+    public FileViewPagerAdapter viewPagerAdapter;
 
     @Override
     public int getID() {
