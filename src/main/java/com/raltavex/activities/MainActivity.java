@@ -15,6 +15,7 @@ import com.raltavex.R;
 import com.raltavex.fragments.CalendarFragment;
 import com.raltavex.fragments.CoursesFragment;
 import com.raltavex.fragments.InboxFragment;
+import com.raltavex.fragments.NotificationsFragment;
 import com.raltavex.fragments.ProfileFragment;
 import com.raltavex.fragments.SettingsFragment;
 import com.raltavex.fragments.dashboard.DashboardFragment;
@@ -135,8 +136,8 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                         // Items are matched by identifier, not list position, so reordering the
-                        // drawer entries is safe. Account, notifications, files and e-portfolios
-                        // reach the final else and change only toolbar visibility.
+                        // drawer entries is safe. Account, files and e-portfolios reach the final
+                        // else and change only toolbar visibility.
                         long drawerItemId = drawerItem.getIdentifier();
                         clearAllFragments();
                         if(drawerItemId == DASHBOARD_DRAWER_ITEM){
@@ -148,8 +149,8 @@ public class MainActivity extends BaseActivity {
                             mToolbar.setTitle(R.string.Courses_Title);
                             getFragmentManager().beginTransaction().replace(R.id.fragment_container, CoursesFragment.newInstance()).commit();
                         }else if(drawerItemId == CALENDAR_DRAWER_ITEM){
-                            // Calendar, profile, settings and inbox hide the toolbar. Only
-                            // dashboard and courses show it and set a title.
+                            // Calendar, profile, settings and inbox hide the toolbar. Dashboard,
+                            // courses and notifications show it; only the first two set a title.
                             mToolbar.setVisibility(View.GONE);
                             getFragmentManager().beginTransaction().replace(R.id.fragment_container, CalendarFragment.newInstance()).commit();
                         }else if(drawerItemId == PROFILE_DRAWER_ITEM){
@@ -161,6 +162,9 @@ public class MainActivity extends BaseActivity {
                         }else if(drawerItemId == INBOX_DRAWER_ITEM){
                             mToolbar.setVisibility(View.GONE);
                             getFragmentManager().beginTransaction().replace(R.id.fragment_container, InboxFragment.newInstance()).commit();
+                        }else if(drawerItemId == NOTIFICATIONS_DRAWER_ITEM){
+                            mToolbar.setVisibility(View.VISIBLE);
+                            getFragmentManager().beginTransaction().replace(R.id.fragment_container, NotificationsFragment.newInstance()).commit();
                         }else if(drawerItemId == LOGOUT_DRAWER_ITEM){
                             new AlertDialog.Builder(MainActivity.this)
                                     .setTitle(R.string.logging_out_dialog_title)
@@ -256,7 +260,8 @@ public class MainActivity extends BaseActivity {
                 // Navigation to the splash screen and finish() run inside the transaction, right
                 // after the user rows are removed.
                 realm.clear(UserModel.class);
-                SplashActivity.start(MainActivity.this);
+                // This screen opens on top of MainActivityTest, so the whole task is cleared.
+                startActivity(new Intent(MainActivity.this, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 finish();
             }
         });

@@ -274,7 +274,7 @@ public class MainActivityTest extends BaseActivity implements MenuAdapter.Drawer
             mToolbar.setTitle(R.string.inbox);
             getFragmentManager().beginTransaction().replace(R.id.main_fragment_container, InboxFragment.newInstance()).commit();
         } else if (position == 4) {
-            // Account: nothing to show yet
+            MainActivity.start(this);
         } else if (position == 5) {
             // The dialog cannot be cancelled, so it closes only through Yes or No.
             AlertDialog alertDialog = new AlertDialog.Builder(this)
