@@ -21,7 +21,7 @@ import stubserver.StubServer;
 public class PhoneConsole {
 
     private static final String HELP = "commands: screen | tap <id> | row <list id> <position> [<child id>] | type <id> <text>"
-            + " | pick <id> <position> | menu <item id> | dialog <positive|negative|neutral|button text> | back"
+            + " | pick <id> <position> | tab <tabs id> <position> | menu <item id> | dialog <positive|negative|neutral|button text> | back"
             + " | allow | deny | answer <request code> <file path> | wait | quit";
 
     @Test
@@ -64,6 +64,7 @@ public class PhoneConsole {
             }
             case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
             case "pick": phone.pick(w[1], Integer.parseInt(w[2])); break;
+            case "tab": phone.tab(w[1], Integer.parseInt(w[2])); break;
             case "menu": phone.menu(w[1]); break;
             case "dialog": phone.dialog(w[1]); break;
             case "back": phone.back(); break;
