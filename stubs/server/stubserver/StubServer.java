@@ -322,7 +322,7 @@ public class StubServer {
         }
         if (r.is("GET", c + "/discussion_topics")) {
             long cid = num(course(r), "id");
-            return page(r, topics(cid, "true".equals(r.p("only_announcements"))));
+            return page(r, topics(cid, "true".equals(r.p("only_announcements")), r.me));
         }
         if (r.is("GET", c + "/discussion_topics/(\\d+)/view")) return topicView(inCourse("topics", r.id(2), course(r)));
         if (r.is("POST", c + "/discussion_topics/(\\d+)/entries")) {
@@ -571,8 +571,8 @@ public class StubServer {
             })));
             return wrap("quiz", record);
         })));
-        o.add("announcements", array(topics(cid, true)));
-        o.add("discussion_topics", array(topics(cid, false)));
+        o.add("announcements", array(topics(cid, true, me)));
+        o.add("discussion_topics", array(topics(cid, false, me)));
         o.add("grades", array(rows("assignments").filter(a -> num(a, "course_id") == cid && submission(num(a, "id"), me) != null).map(a -> {
             JsonObject row = submission(num(a, "id"), me).deepCopy();
             row.addProperty("assignment_title", str(a, "name"));
@@ -593,12 +593,13 @@ public class StubServer {
 
     // ---------------------------------------------------------------- discussions and announcements
 
-    private Stream<JsonObject> topics(long cid, boolean announcements) {
+    private Stream<JsonObject> topics(long cid, boolean announcements, long me) {
         return rows("topics").filter(t -> num(t, "course_id") == cid && flag(t, "is_announcement") == announcements)
-                .sorted(byText("posted_at").reversed()).map(this::topicJson);
+                .sorted(byText("posted_at").reversed()).map(t -> topicJson(t, me));
     }
 
-    private JsonObject topicJson(JsonObject topic) {
+    /** A topic as the caller sees it: entries written by others count as unread (no read marks are kept). */
+    private JsonObject topicJson(JsonObject topic, long me) {
         long cid = num(topic, "course_id");
         long id = num(topic, "id");
         JsonObject o = topic.deepCopy();
@@ -611,6 +612,8 @@ public class StubServer {
         o.addProperty("url", baseUrl() + "/courses/" + cid + "/discussion_topics/" + id);
         List<JsonObject> entries = rows("entries").filter(e -> num(e, "topic_id") == id).collect(Collectors.toList());
         o.addProperty("discussion_subentry_count", entries.size());
+        o.addProperty("unread_count", entries.stream().filter(e -> num(e, "user_id") != me).count());
+        o.addProperty("read_state", "read");
         entries.stream().map(e -> str(e, "created_at")).max(Comparator.naturalOrder()).ifPresent(at -> o.addProperty("last_reply_at", at));
         boolean locked = flag(topic, "locked");
         o.addProperty("locked", locked);
@@ -683,7 +686,7 @@ public class StubServer {
         Instant to = endOf(r.p("end_date"));
         return page(r, rows("topics").filter(t -> flag(t, "is_announcement") && courses.contains(num(t, "course_id")))
                 .filter(t -> (from == null || !time(str(t, "posted_at")).isBefore(from)) && (to == null || time(str(t, "posted_at")).isBefore(to)))
-                .sorted(byText("posted_at").reversed()).map(this::topicJson));
+                .sorted(byText("posted_at").reversed()).map(t -> topicJson(t, r.me)));
     }
 
     // ---------------------------------------------------------------- calendar

@@ -144,6 +144,10 @@ public class Assignment extends ParcelableModel {
         this.submissionTypes = submissionTypes;
     }
 
+    public long getCourseId() {
+        return courseId;
+    }
+
     public void setCourseId(long courseId) {
         this.courseId = courseId;
     }
