@@ -49,8 +49,10 @@ public class FragmentAnnouncementListNewWithViewPager extends FragmentCourseBase
 
     @OnClick(R.id.textBack)
     public void clickOnBackLink() {
-        ((MainActivityTest) (getActivity())).onBackPressed();
-        ((MainActivityTest) (getActivity())).onBackPressed();
+        // The first back removes this fragment, so the activity is taken before it.
+        MainActivityTest activity = (MainActivityTest) getActivity();
+        activity.onBackPressed();
+        activity.onBackPressed();
     }
 
     @Override
