@@ -91,8 +91,10 @@ public class FragmentDiscussionReply extends FragmentCourseBase implements
     public void onClick(AnnouncementItems.Entry entryItem) {
         Bundle bundle = new Bundle();
         // The tapped entry is passed under "reply_of_reply_response" for the reply-of-reply
-        // screen.
+        // screen, with the course and topic id that its reply is posted under.
+        bundle.putSerializable("course_object_key", mCourse);
         bundle.putSerializable("reply_of_reply_response", entryItem);
+        bundle.putLong("is_discussion_key", mAnnouncementItem.getId());
         replaceFragmentWithStack(FragmentReplyofReplyForDataBase.getInstance(bundle));
     }
 
