@@ -97,6 +97,8 @@ public class FragmentAssignmentItems extends FragmentCourseBase {
                 getAssignments();
             }
         }else {
+            assignmentId = assignment.getId();
+            courseId = assignment.getCourseId();
             initView(assignment);
             getAssignments();
         }
