@@ -183,6 +183,8 @@ public class FragmentAnnouncementListNew extends FragmentCourseBase {
 
     public void getData(RealmResults<AnnouncementDataBase> list) {
 
+        // The view is built again on return from a sub-screen; the rows are read afresh.
+        mAnnouncementList.clear();
         for (int i = 0; i < list.size(); i++) {
 
             AnnouncementDataBase userDB = list.get(i);

@@ -162,7 +162,9 @@ public class FragmentAnnouncementList extends FragmentCourseBase {
 
     public void getData(RealmResults<AnnouncementDataBase> list)
     {
-        // Each row's JSON is decoded into AnnouncementItems, keeping the query order.
+        // Each row's JSON is decoded into AnnouncementItems, keeping the query order. The view
+        // is built again on return from a sub-screen, so the rows are read afresh.
+        mAnnouncementList.clear();
         for(int i=0; i<list.size(); i++)
         {
             AnnouncementDataBase mItem = list.get(i);

@@ -132,6 +132,7 @@ public class FragmentAssignmentsList extends  FragmentCourseBase {
     }
 
     public void getData(RealmResults<AssignmentDataBase> assignmentDataBases){
+        mAssignmentsList.clear();
         for(int i = 0; i < assignmentDataBases.size(); i++){
             AssignmentDataBase assignmentDataBase = assignmentDataBases.get(i);
             String jsonData = assignmentDataBase.getJson_data();

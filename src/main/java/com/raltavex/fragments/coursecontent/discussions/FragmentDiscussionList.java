@@ -291,11 +291,11 @@ public class FragmentDiscussionList extends FragmentCourseBase implements View.O
     }
 
     /**
-     * Rebuilds topics from cached JSON rows. It appends without clearing, so repeated calls
-     * duplicate topics.
+     * Rebuilds topics from cached JSON rows, replacing the ones read when the view was last built.
      */
     public void getAllData(RealmResults<DiscussionsDataBase> data) {
 
+        mDiscussionTopicHeaderList.clear();
         for (int i = 0; i < data.size(); i++) {
             DiscussionsDataBase data1 = data.get(i);
             String jsonString = data1.getData();
