@@ -29,6 +29,7 @@ import com.raltavex.fragments.SettingsFragment;
 import com.raltavex.fragments.coursecontent.FragmentCourseMenu;
 import com.raltavex.fragments.coursecontent.announcements.FragmentAnnouncementList;
 import com.raltavex.fragments.coursecontent.assignments.FragmentAssignmentsList;
+import com.raltavex.fragments.coursecontent.discussions.FragmentDiscussionList;
 import com.raltavex.fragments.coursecontent.grade.FragmentGrade;
 import com.raltavex.fragments.coursecontent.home.FragmentCourseHome;
 import com.raltavex.fragments.coursecontent.module.FragmentCourseModules;
@@ -254,11 +255,8 @@ public class AccountJobsTest extends JobBase {
         assertEquals(7, ((RecyclerView) phone.find("rv_courseMenu")).getAdapter().getItemCount());
 
         Class<?>[] sections = {FragmentCourseHome.class, FragmentAnnouncementList.class, FragmentCourseModules.class,
-                FragmentAssignmentsList.class, null, FragmentGrade.class};
+                FragmentAssignmentsList.class, FragmentDiscussionList.class, FragmentGrade.class};
         for (int tile = 0; tile < sections.length; tile++) {
-            if (sections[tile] == null) {
-                continue; // Discussions: the discussion list jobs test it
-            }
             phone.tapRow("rv_courseMenu", tile, "ll_courseMenuBack");
             assertEquals(sections[tile], subScreen().getClass());
             phone.back();
