@@ -181,26 +181,7 @@ public class AnnouncementItems implements Serializable {
     /**
      * The author of a reply to a reply; the same JSON as User.
      */
-    public class User_ implements Serializable {
-
-        @SerializedName("display_name")
-        @Expose
-        private String displayName;
-        @SerializedName("avatar_image_url")
-        @Expose
-        private String avatarImageUrl;
-
-        public void setDisplayName(String displayName) {
-            this.displayName = displayName;
-        }
-
-        public String getAvatarImageUrl() {
-            return avatarImageUrl;
-        }
-
-        public void setAvatarImageUrl(String avatarImageUrl) {
-            this.avatarImageUrl = avatarImageUrl;
-        }
+    public class User_ extends User {
     }
 
     /**
