@@ -59,7 +59,12 @@ public class CourseFilesJobsTest extends JobBase {
 
     @Test
     public void downloadSavesTheFileUnderTheUserAndRefusesASecondTap() throws Exception {
-        openFiles(0);
+        // another course's file pages first: their lists must not take this course's download
+        openFiles(1);
+        phone.back();
+        phone.back();
+        phone.tapRow("rv_courses", 0, "ll_courseView");
+        phone.tapRow("rv_courseMenu", 5, "ll_courseMenuBack");
         tapDownload(0, 1, true);
         assertEquals("Please wait, downloading is going to start 2", phone.lastToast());
 

@@ -403,6 +403,7 @@ public class FragmentFilesDoc extends FragmentCourseBase implements FilesRVAdapt
 	public void onDestroyView()
 	{
 		super.onDestroyView();
+		LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver);
 		Log.e("~~~!!!@@@", "onDestroyView Call .....");
 	}
 

@@ -344,6 +344,7 @@ public class FragmentFileListImage extends FragmentCourseBase implements FilesRV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver);
         Log.e("~~~!!!@@@", "onDestroyView Call .....");
     }
 

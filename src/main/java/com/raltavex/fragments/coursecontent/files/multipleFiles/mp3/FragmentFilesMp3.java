@@ -329,6 +329,7 @@ public class FragmentFilesMp3 extends FragmentCourseBase implements FilesRVAdapt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver);
         Log.e("~~~!!!@@@", "onDestroyView Call .....");
     }
 

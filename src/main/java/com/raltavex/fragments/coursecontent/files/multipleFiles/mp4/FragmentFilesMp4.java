@@ -349,6 +349,7 @@ public class FragmentFilesMp4 extends FragmentCourseBase implements FilesRVAdapt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver);
         Log.e("~~~!!!@@@", "onDestroyView Call .....");
     }
 

@@ -426,6 +426,7 @@ public class FragmentFilesList extends FragmentCourseBase implements FilesRVAdap
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver);
         Log.e("~~~!!!@@@", "onDestroyView Call .....");
     }
 

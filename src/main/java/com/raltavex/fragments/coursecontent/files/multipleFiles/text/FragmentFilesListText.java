@@ -343,6 +343,7 @@ public class FragmentFilesListText extends FragmentCourseBase implements FilesRV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver);
         Log.e("~~~!!!@@@", "onDestroyView Call .....");
     }
 
