@@ -106,8 +106,7 @@ public class CalendarJobsTest extends JobBase {
                 ZonedDateTime.parse(created.get("start_at").getAsString()).toInstant().truncatedTo(ChronoUnit.MINUTES));
         assertEquals(tomorrow.toLocalDate().atTime(11, 30).atZone(zone).toInstant(),
                 ZonedDateTime.parse(created.get("end_at").getAsString()).toInstant().truncatedTo(ChronoUnit.MINUTES));
-
-        openCalendar();
+        // the list is read again on return
         assertTrue(phone.screen(), phone.screen().contains("Reed sampling"));
     }
 
@@ -132,8 +131,8 @@ public class CalendarJobsTest extends JobBase {
         assertEquals(MainActivityTest.class, phone.top().getClass());
         assertEquals("Study group", event(9501).get("title").getAsString());
         assertEquals("School library", event(9501).get("location_name").getAsString());
+        assertTrue(phone.screen(), phone.screen().contains("Study group"));
 
-        openCalendar();
         phone.tapRow("rv_calender", 1, null);
         phone.menu("action_delete");
         assertTrue(phone.screen(), phone.screen().contains("Are you sure you want to delete?"));
@@ -146,7 +145,6 @@ public class CalendarJobsTest extends JobBase {
         assertEquals("Event Deleted", phone.lastToast());
         assertEquals(MainActivityTest.class, phone.top().getClass());
         assertEquals("deleted", event(9502).get("workflow_state").getAsString());
-        openCalendar();
         assertFalse(phone.screen(), phone.screen().contains("Dentist"));
         assertTrue(phone.screen(), phone.screen().contains("Study group"));
     }

@@ -85,7 +85,6 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     // RecyclerView lays out no rows until a layout manager is set, so this must be done before an
     // adapter can show anything.
     mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-    getEvent();
     mToolbarTitleTV.setText(R.string.calendar);
     mToolbar.inflateMenu(R.menu.menu_calender);
     mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
@@ -100,6 +99,13 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
         return false;
       }
     });
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    // Read again on each return from CalendarDetails, so an added, edited or deleted event shows.
+    getEvent();
   }
 
   private void getEvent() {
