@@ -221,6 +221,9 @@ public class CourseContentJobsTest extends JobBase {
         signIn();
         openSection(BIOLOGY, MODULES);
         assertEquals(3, rowCount("fragment_course_modules_rv"));
+        // prerequisites by name; none and no unlock date: empty
+        assertEquals(" Week 1: Cells", moduleRowText(1, "prerequisites_module_tv"));
+        assertEquals("", moduleRowText(0, "prerequisites_module_tv"));
         phone.tapRow("fragment_course_modules_rv", 2, null);
         assertTrue(phone.lastToast(), phone.lastToast().startsWith("Item is locked and will be unlock on Jan 13, 2031"));
         assertNull("a locked module does not open", subScreen("FragmentModuleItemList"));
@@ -399,6 +402,11 @@ public class CourseContentJobsTest extends JobBase {
     private int rowCount(String listId) {
         phone.screen(listId);
         return ((android.support.v7.widget.RecyclerView) phone.find(listId)).getAdapter().getItemCount();
+    }
+
+    private String moduleRowText(int position, String id) {
+        View row = ((android.support.v7.widget.RecyclerView) phone.find("fragment_course_modules_rv")).findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) row.findViewById(phone.id(id))).getText().toString();
     }
 
     /** The course sub-screen on top (R.id.sub_content_container). */

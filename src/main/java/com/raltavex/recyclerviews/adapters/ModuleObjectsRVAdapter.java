@@ -120,7 +120,8 @@ public class ModuleObjectsRVAdapter extends
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-        }else{
+        }else if (mModuleObjects.get(position).getPrerequisiteModuleIds() == null
+                || mModuleObjects.get(position).getPrerequisiteModuleIds().size() == 0) {
             holder.prerequisitesModuleTV.setText("");
         }
 
