@@ -12,6 +12,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -112,6 +113,7 @@ public class AccountJobsTest extends JobBase {
         assertTrue(screen() instanceof ProfileFragment);
         drawer(NOTIFICATIONS);
         assertTrue(screen() instanceof NotificationsFragment);
+        assertEquals("Notifications", String.valueOf(((Toolbar) phone.find("toolbar")).getTitle()));
         drawer(SETTINGS);
         assertTrue(screen() instanceof SettingsFragment);
 
@@ -143,7 +145,7 @@ public class AccountJobsTest extends JobBase {
         openAccount();
         drawer(ACCOUNT);
         drawer(PROFILE);
-        assertEquals("Maya Lindqvist", text("name_edittext"));
+        assertEquals("Maya", text("name_edittext"));
         assertEquals("Student, Year 11", text("title_edittext"));
         assertEquals("Likes field biology and old maps.", text("bio_textview"));
 
@@ -151,6 +153,7 @@ public class AccountJobsTest extends JobBase {
         phone.type("name_edittext", "Maya L.");
         phone.tap("profile_save");
         assertEquals("Maya L.", user().get("short_name").getAsString());
+        assertEquals("Maya L.", text("name_edittext"));
 
         phone.tap("profile_picture_edit");
         Intent picker = phone.outside.get(phone.outside.size() - 1);
@@ -295,5 +298,9 @@ public class AccountJobsTest extends JobBase {
         phone.tapRow("rv_courseMenu", 6, "ll_courseMenuBack");
         String quizzes = phone.screen();
         assertTrue(quizzes, quizzes.contains("Cell Quiz") && !quizzes.contains("Renamed Quiz"));
+        // back from a quiz: the stored quizzes are listed once
+        phone.tapRow("rv_quizzes", 0, "backClickView");
+        phone.back();
+        assertEquals(phone.screen("rv_quizzes"), 1, phone.screen("rv_quizzes").split("Cell Quiz", -1).length - 1);
     }
 }

@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity {
                             getFragmentManager().beginTransaction().replace(R.id.fragment_container, CoursesFragment.newInstance()).commit();
                         }else if(drawerItemId == CALENDAR_DRAWER_ITEM){
                             // Calendar, profile, settings and inbox hide the toolbar. Dashboard,
-                            // courses and notifications show it; only the first two set a title.
+                            // courses and notifications show it and set a title.
                             mToolbar.setVisibility(View.GONE);
                             getFragmentManager().beginTransaction().replace(R.id.fragment_container, CalendarFragment.newInstance()).commit();
                         }else if(drawerItemId == PROFILE_DRAWER_ITEM){
@@ -164,6 +164,7 @@ public class MainActivity extends BaseActivity {
                             getFragmentManager().beginTransaction().replace(R.id.fragment_container, InboxFragment.newInstance()).commit();
                         }else if(drawerItemId == NOTIFICATIONS_DRAWER_ITEM){
                             mToolbar.setVisibility(View.VISIBLE);
+                            mToolbar.setTitle(R.string.notifications);
                             getFragmentManager().beginTransaction().replace(R.id.fragment_container, NotificationsFragment.newInstance()).commit();
                         }else if(drawerItemId == LOGOUT_DRAWER_ITEM){
                             new AlertDialog.Builder(MainActivity.this)

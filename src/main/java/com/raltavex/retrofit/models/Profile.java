@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 public class Profile {
 
     /**
-     * The full name; getName() and getFullName() both read it.
+     * The full name (getFullName()); getName() reads the short name, which the profile screen edits.
      */
     @SerializedName("name")
     @Expose
@@ -49,7 +49,7 @@ public class Profile {
     private String timeZone;
 
     public String getName() {
-        return name;
+        return displayName;
     }
 
     public String getFullName() {

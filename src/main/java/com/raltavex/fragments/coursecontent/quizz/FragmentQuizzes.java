@@ -190,10 +190,11 @@ public class FragmentQuizzes extends FragmentCourseBase {
     }
 
     /**
-     * Parses each stored JSON record into a Quiz and appends it to mQuizList. Calling this again
-     * would add the same quizzes a second time.
+     * Parses each stored JSON record into a Quiz and puts it in mQuizList. The view is built again
+     * on return from a quiz, so the rows are read afresh.
      */
     private void getQuiz(RealmResults<QuizDataBase> list) {
+        mQuizList.clear();
         for (int i = 0; i < list.size(); i++) {
             QuizDataBase quizData = list.get(i);
             String data = quizData.getJson_data();
