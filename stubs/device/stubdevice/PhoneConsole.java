@@ -1,5 +1,6 @@
 // Stand-in for using the phone by hand: starts the school server stand-in and the app on the phone
 // stand-in (Robolectric), then takes one command a line on standard input and prints the screen as text.
+// Offline, the server stand-in's port is closed (its data and sessions kept) until the phone is online.
 // Not a test: README's start command runs it with JUnitCore.
 package stubdevice;
 
@@ -11,9 +12,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 
 import stubserver.StubServer;
 
@@ -22,7 +30,11 @@ public class PhoneConsole {
 
     private static final String HELP = "commands: screen | tap <id> | row <list id> <position> [<child id>] | type <id> <text>"
             + " | pick <id> <position> | tab <tabs id> <position> | menu <item id> | dialog <positive|negative|neutral|button text> | back"
-            + " | allow | deny | answer <request code> <file path> | wait | quit";
+            + " | allow | deny | answer <request code> <file path> | date <year> <month> <day> | time <hour> <minute>"
+            + " | restart | offline | online | nowait <command> | wait | quit";
+
+    /** The server stand-in's address while the phone is offline. */
+    private static InetSocketAddress address;
 
     @Test
     public void run() throws Exception {
@@ -42,8 +54,16 @@ public class PhoneConsole {
                     break;
                 }
                 try {
-                    run(phone, w);
-                } catch (RuntimeException e) {
+                    if (w[0].equals("offline") || w[0].equals("online")) {
+                        reachable(server, w[0].equals("online"));
+                        phone.network(w[0].equals("online"));
+                    } else if (w[0].equals("nowait")) {
+                        String[] command = line.trim().substring(6).trim().split("\\s+", 3);
+                        phone.noWait(() -> run(phone, command));
+                    } else {
+                        run(phone, w);
+                    }
+                } catch (Exception e) {
                     System.out.println("!! " + e);
                 }
                 System.out.print(phone.screen());
@@ -73,8 +93,44 @@ public class PhoneConsole {
             case "answer":
                 phone.answerOutside(Integer.parseInt(w[1]), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(w[2]))));
                 break;
+            case "date": {
+                String[] rest = w[2].split("\\s+");
+                phone.date(Integer.parseInt(w[1]), Integer.parseInt(rest[0]), Integer.parseInt(rest[1]));
+                break;
+            }
+            case "time": phone.time(Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
+            case "restart": phone.restart(); break;
             case "wait": phone.settle(); break;
             default: System.out.println(HELP);
+        }
+    }
+
+    /**
+     * Closes the server stand-in's port, dropping open connections, or opens it again on the same port
+     * for the same server object, so its data and sign-ins stay.
+     */
+    private static void reachable(StubServer server, boolean on) throws ReflectiveOperationException, IOException {
+        Field field = StubServer.class.getDeclaredField("mServer");
+        field.setAccessible(true);
+        HttpServer http = (HttpServer) field.get(server);
+        if (!on) {
+            address = http.getAddress();
+            http.stop(0);
+        } else if (address != null) {
+            HttpServer again = HttpServer.create(address, 0);
+            again.setExecutor(http.getExecutor());
+            Method handle = StubServer.class.getDeclaredMethod("handle", HttpExchange.class);
+            handle.setAccessible(true);
+            again.createContext("/", exchange -> {
+                try {
+                    handle.invoke(server, exchange);
+                } catch (ReflectiveOperationException e) {
+                    throw new IOException(e);
+                }
+            });
+            again.start();
+            field.set(server, again);
+            address = null;
         }
     }
 }
