@@ -113,7 +113,7 @@ public class PhoneConsole {
         Field field = StubServer.class.getDeclaredField("mServer");
         field.setAccessible(true);
         HttpServer http = (HttpServer) field.get(server);
-        if (!on) {
+        if (!on && address == null) {
             address = http.getAddress();
             http.stop(0);
         } else if (address != null) {

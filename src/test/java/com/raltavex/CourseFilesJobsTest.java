@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
+import stubdevice.Phone;
+
 /** Course files by type, downloading them, the file repository and the abort question (issue 14). */
 public class CourseFilesJobsTest extends JobBase {
 
@@ -210,10 +212,7 @@ public class CourseFilesJobsTest extends JobBase {
     }
 
     private void layout() {
-        View root = phone.top().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        Phone.layout(phone.top().getWindow().getDecorView());
     }
 
     private String title() {
