@@ -12,16 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.InetSocketAddress;
 
 import stubserver.StubServer;
 
@@ -32,9 +25,6 @@ public class PhoneConsole {
             + " | pick <id> <position> | tab <tabs id> <position> | menu <item id> | dialog <positive|negative|neutral|button text> | back"
             + " | allow | deny | answer <request code> <file path> | date <year> <month> <day> | time <hour> <minute>"
             + " | restart | offline | online | nowait <command> | wait | quit";
-
-    /** The server stand-in's address while the phone is offline. */
-    private static InetSocketAddress address;
 
     @Test
     public void run() throws Exception {
@@ -55,7 +45,7 @@ public class PhoneConsole {
                 }
                 try {
                     if (w[0].equals("offline") || w[0].equals("online")) {
-                        reachable(server, w[0].equals("online"));
+                        server.setReachable(w[0].equals("online"));
                         phone.network(w[0].equals("online"));
                     } else if (w[0].equals("nowait")) {
                         String[] command = line.trim().substring(6).trim().split("\\s+", 3);
@@ -102,35 +92,6 @@ public class PhoneConsole {
             case "restart": phone.restart(); break;
             case "wait": phone.settle(); break;
             default: System.out.println(HELP);
-        }
-    }
-
-    /**
-     * Closes the server stand-in's port, dropping open connections, or opens it again on the same port
-     * for the same server object, so its data and sign-ins stay.
-     */
-    private static void reachable(StubServer server, boolean on) throws ReflectiveOperationException, IOException {
-        Field field = StubServer.class.getDeclaredField("mServer");
-        field.setAccessible(true);
-        HttpServer http = (HttpServer) field.get(server);
-        if (!on && address == null) {
-            address = http.getAddress();
-            http.stop(0);
-        } else if (address != null) {
-            HttpServer again = HttpServer.create(address, 0);
-            again.setExecutor(http.getExecutor());
-            Method handle = StubServer.class.getDeclaredMethod("handle", HttpExchange.class);
-            handle.setAccessible(true);
-            again.createContext("/", exchange -> {
-                try {
-                    handle.invoke(server, exchange);
-                } catch (ReflectiveOperationException e) {
-                    throw new IOException(e);
-                }
-            });
-            again.start();
-            field.set(server, again);
-            address = null;
         }
     }
 }

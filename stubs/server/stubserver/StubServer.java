@@ -7,7 +7,7 @@
  *
  * Alone: java -cp <gson jar> stubs/server/stubserver/StubServer.java [port] [seed file]
  *        (from the project root; prints the base URL and the directory URL)
- * Tests: StubServer s = StubServer.start(0); s.baseUrl(); s.directoryUrl(); s.store(); s.stop();
+ * Tests: StubServer s = StubServer.start(0); s.baseUrl(); s.directoryUrl(); s.store(); s.setReachable(false); s.stop();
  *        (read s.store() inside synchronized (s.store()) { ... } while the app may be calling)
  */
 package stubserver;
@@ -66,7 +66,9 @@ public class StubServer {
     private static final List<String> FREQUENCIES = List.of("immediately", "daily", "weekly", "never");
 
     private final JsonObject mStore;
-    private final HttpServer mServer;
+    private HttpServer mServer;
+    /** Where the server listens; kept while its port is closed (the phone offline). */
+    private final InetSocketAddress mAddress;
     private final ExecutorService mExecutor;
     private final SecureRandom mRandom = new SecureRandom();
     /** Sign-in state: codes waiting to be exchanged, live access and refresh tokens, pending uploads. */
@@ -108,21 +110,39 @@ public class StubServer {
 
     private StubServer(int port, JsonObject seed) throws IOException {
         mStore = seed;
-        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mExecutor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
         });
+        open(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        mAddress = mServer.getAddress();
+    }
+
+    private void open(InetSocketAddress address) throws IOException {
+        mServer = HttpServer.create(address, 0);
         mServer.setExecutor(mExecutor);
         mServer.createContext("/", this::handle);
         mServer.start();
     }
 
+    /**
+     * Closes the port, dropping open connections, so the server cannot be reached; or opens the same port
+     * again. The data and sign-ins stay.
+     */
+    public synchronized void setReachable(boolean reachable) throws IOException {
+        if (!reachable && mServer != null) {
+            mServer.stop(0);
+            mServer = null;
+        } else if (reachable && mServer == null) {
+            open(mAddress);
+        }
+    }
+
     /** The school's root URL, no trailing slash (the institute list's "url"). */
     public String baseUrl() {
-        String host = mServer.getAddress().getAddress().getHostAddress();
-        return "http://" + (host.contains(":") ? "[" + host + "]" : host) + ":" + mServer.getAddress().getPort();
+        String host = mAddress.getAddress().getHostAddress();
+        return "http://" + (host.contains(":") ? "[" + host + "]" : host) + ":" + mAddress.getPort();
     }
 
     /** The value for AppUrlConstant.INSTITUTE_URL. */
@@ -135,8 +155,10 @@ public class StubServer {
         return mStore;
     }
 
-    public void stop() {
-        mServer.stop(0);
+    public synchronized void stop() {
+        if (mServer != null) {
+            mServer.stop(0);
+        }
         mExecutor.shutdownNow();
     }
 
