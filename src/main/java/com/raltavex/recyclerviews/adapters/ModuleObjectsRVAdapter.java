@@ -87,6 +87,8 @@ public class ModuleObjectsRVAdapter extends
 
         }
 
+        // Empty unless the module has prerequisites or an unlock date.
+        holder.prerequisitesModuleTV.setText("");
         //Looking up each prerequisite module by its ID and joining the names of the
         //prerequisites into the prerequisites text.
         if(mModuleObjects.get(position).getPrerequisiteModuleIds() != null &&
@@ -120,9 +122,6 @@ public class ModuleObjectsRVAdapter extends
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-        }else if (mModuleObjects.get(position).getPrerequisiteModuleIds() == null
-                || mModuleObjects.get(position).getPrerequisiteModuleIds().size() == 0) {
-            holder.prerequisitesModuleTV.setText("");
         }
 
     }
