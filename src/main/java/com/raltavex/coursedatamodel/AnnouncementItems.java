@@ -84,68 +84,13 @@ public class AnnouncementItems implements Serializable {
     }
 
     /**
-     * A reply to the announcement or discussion.
+     * A reply to the announcement or discussion: a RecentReply with the replies to it.
      */
-    public class Entry implements Serializable {
+    public class Entry extends RecentReply {
 
-        @SerializedName("id")
-        @Expose
-        private long id;
-        @SerializedName("user_name")
-        @Expose
-        private String userName;
-        @SerializedName("message")
-        @Expose
-        private String message;
-        @SerializedName("created_at")
-        @Expose
-        private String createdAt;
-        @SerializedName("user")
-        @Expose
-        private User user;
         @SerializedName("recent_replies")
         @Expose
         private List<RecentReply> recentReplies = null;
-
-        public long getId() {
-            return id;
-        }
-
-        public void setId(long id) {
-            this.id = id;
-        }
-
-        public String getUserName() {
-            return userName;
-        }
-
-        public void setUserName(String userName) {
-            this.userName = userName;
-        }
-
-        public String getMessage() {
-            return message;
-        }
-
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
-        public String getCreatedAt() {
-            return createdAt;
-        }
-
-        public void setCreatedAt(String createdAt) {
-            this.createdAt = createdAt;
-        }
-
-        public User getUser() {
-            return user;
-        }
-
-        public void setUser(User user) {
-            this.user = user;
-        }
 
         public List<RecentReply> getRecentReplies() {
             return recentReplies;
@@ -185,7 +130,7 @@ public class AnnouncementItems implements Serializable {
     }
 
     /**
-     * A reply to a reply (Entry).
+     * A reply to a reply (Entry); an Entry has the same fields.
      */
     public class RecentReply implements Serializable {
 
@@ -203,7 +148,11 @@ public class AnnouncementItems implements Serializable {
         private String createdAt;
         @SerializedName("user")
         @Expose
-        private User_ user;
+        private User user;
+
+        public long getId() {
+            return id;
+        }
 
         public void setId(long id) {
             this.id = id;
@@ -233,11 +182,11 @@ public class AnnouncementItems implements Serializable {
             this.createdAt = createdAt;
         }
 
-        public User_ getUser() {
+        public User getUser() {
             return user;
         }
 
-        public void setUser(User_ user) {
+        public void setUser(User user) {
             this.user = user;
         }
     }
