@@ -177,15 +177,7 @@ public class AccountJobsTest extends JobBase {
         String newAvatar = user().get("avatar_url").getAsString();
         assertNotEquals(avatar, newAvatar);
         long fileId = Long.parseLong(newAvatar.replaceAll(".*/files/(\\d+)/download.*", "$1"));
-        synchronized (server.store()) {
-            for (com.google.gson.JsonElement f : server.store().getAsJsonArray("files")) {
-                if (f.getAsJsonObject().get("id").getAsLong() == fileId) {
-                    assertEquals(Base64.getEncoder().encodeToString(png), f.getAsJsonObject().get("base64").getAsString());
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no uploaded file " + fileId);
+        assertEquals(Base64.getEncoder().encodeToString(png), stored("files", "id", fileId).get("base64").getAsString());
     }
 
     @Test

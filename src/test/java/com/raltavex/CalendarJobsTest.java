@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.raltavex.activities.CalendarDetails;
 import com.raltavex.activities.MainActivityTest;
@@ -26,28 +25,6 @@ public class CalendarJobsTest extends JobBase {
 
     private void openCalendar() {
         phone.tapRow("menu_list", 2, null);
-    }
-
-    private JsonObject event(long id) {
-        synchronized (server.store()) {
-            for (JsonElement e : server.store().getAsJsonArray("calendar_events")) {
-                if (e.getAsJsonObject().get("id").getAsLong() == id) {
-                    return e.getAsJsonObject().deepCopy();
-                }
-            }
-        }
-        return null;
-    }
-
-    private JsonObject eventTitled(String title) {
-        synchronized (server.store()) {
-            for (JsonElement e : server.store().getAsJsonArray("calendar_events")) {
-                if (title.equals(e.getAsJsonObject().get("title").getAsString())) {
-                    return e.getAsJsonObject().deepCopy();
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -95,7 +72,7 @@ public class CalendarJobsTest extends JobBase {
 
         assertEquals("Event Created", phone.lastToast());
         assertEquals(MainActivityTest.class, phone.top().getClass());
-        JsonObject created = eventTitled("Reed sampling");
+        JsonObject created = stored("calendar_events", "title", "Reed sampling");
         assertEquals("user_11", created.get("context_code").getAsString());
         assertEquals("Bring jars", created.get("description").getAsString());
         assertEquals("Lakeside Wetlands", created.get("location_name").getAsString());
@@ -129,8 +106,8 @@ public class CalendarJobsTest extends JobBase {
         phone.tap("buttonSubmit");
         assertEquals("Event Updated", phone.lastToast());
         assertEquals(MainActivityTest.class, phone.top().getClass());
-        assertEquals("Study group", event(9501).get("title").getAsString());
-        assertEquals("School library", event(9501).get("location_name").getAsString());
+        assertEquals("Study group", stored("calendar_events", "id", 9501).get("title").getAsString());
+        assertEquals("School library", stored("calendar_events", "id", 9501).get("location_name").getAsString());
         assertTrue(phone.screen(), phone.screen().contains("Study group"));
 
         phone.tapRow("rv_calender", 1, null);
@@ -138,13 +115,13 @@ public class CalendarJobsTest extends JobBase {
         assertTrue(phone.screen(), phone.screen().contains("Are you sure you want to delete?"));
         phone.dialog("No");
         assertEquals(CalendarDetails.class, phone.top().getClass());
-        assertEquals("active", event(9502).get("workflow_state").getAsString());
+        assertEquals("active", stored("calendar_events", "id", 9502).get("workflow_state").getAsString());
 
         phone.menu("action_delete");
         phone.dialog("Yes");
         assertEquals("Event Deleted", phone.lastToast());
         assertEquals(MainActivityTest.class, phone.top().getClass());
-        assertEquals("deleted", event(9502).get("workflow_state").getAsString());
+        assertEquals("deleted", stored("calendar_events", "id", 9502).get("workflow_state").getAsString());
         assertFalse(phone.screen(), phone.screen().contains("Dentist"));
         assertTrue(phone.screen(), phone.screen().contains("Study group"));
     }

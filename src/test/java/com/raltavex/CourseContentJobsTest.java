@@ -11,7 +11,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.raltavex.fragments.coursecontent.announcements.FragmentAnnouncementDetailForDataBase;
 import com.raltavex.fragments.coursecontent.assignments.FragmentSubmitAssignment;
@@ -430,16 +429,6 @@ public class CourseContentJobsTest extends JobBase {
     }
 
     // ---------------------------------------------------------------- the server's data
-
-    private JsonObject row(String table, String key, Object value) {
-        for (JsonElement e : server.store().getAsJsonArray(table)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(key) && o.get(key).getAsString().equals(String.valueOf(value))) {
-                return o;
-            }
-        }
-        throw new AssertionError("no " + table + " with " + key + " " + value);
-    }
 
     private int count(String table) {
         synchronized (server.store()) {

@@ -51,20 +51,9 @@ public class InboxJobsTest extends JobBase {
         assertEquals(DetailedMessageActivity.class, phone.top().getClass());
     }
 
-    private JsonObject conversation(long id) {
-        synchronized (server.store()) {
-            for (JsonElement e : server.store().getAsJsonArray("conversations")) {
-                if (e.getAsJsonObject().get("id").getAsLong() == id) {
-                    return e.getAsJsonObject().deepCopy();
-                }
-            }
-        }
-        return null;
-    }
-
     /** Maya's own state in a conversation: workflow_state and starred. */
     private JsonObject mine(long id) {
-        for (JsonElement p : conversation(id).getAsJsonArray("participants")) {
+        for (JsonElement p : stored("conversations", "id", id).getAsJsonArray("participants")) {
             if (p.getAsJsonObject().get("user_id").getAsLong() == 11) {
                 return p.getAsJsonObject();
             }
@@ -164,22 +153,11 @@ public class InboxJobsTest extends JobBase {
         phone.tapRow("attachment_recyclerview", 0, null);
         assertEquals("Downloading finished", phone.lastToast());
         File saved = new File(Environment.getExternalStorageDirectory(), "Download/Field trip permission form.pdf");
-        assertArrayEquals(Base64.getDecoder().decode(file804()), Files.readAllBytes(saved.toPath()));
+        assertArrayEquals(Base64.getDecoder().decode(stored("files", "id", 804).get("base64").getAsString()), Files.readAllBytes(saved.toPath()));
         long savedAt = saved.lastModified();
         phone.tapRow("attachment_recyclerview", 0, null);
         assertEquals("File already exists", phone.lastToast());
         assertEquals(savedAt, saved.lastModified());
-    }
-
-    private String file804() {
-        synchronized (server.store()) {
-            for (JsonElement e : server.store().getAsJsonArray("files")) {
-                if (e.getAsJsonObject().get("id").getAsLong() == 804) {
-                    return e.getAsJsonObject().get("base64").getAsString();
-                }
-            }
-        }
-        return null;
     }
 
     @Test

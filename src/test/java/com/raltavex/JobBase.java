@@ -1,5 +1,8 @@
 package com.raltavex;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -33,5 +36,23 @@ public abstract class JobBase {
         phone.answerPermissions(true);
         phone.tap("login_button");
         return phone;
+    }
+
+    /** The server's stored row of {@code table} whose {@code key} reads {@code value}; callers hold the store's lock. */
+    protected JsonObject row(String table, String key, Object value) {
+        for (JsonElement e : server.store().getAsJsonArray(table)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && o.get(key).getAsString().equals(String.valueOf(value))) {
+                return o;
+            }
+        }
+        throw new AssertionError("no " + table + " with " + key + " " + value);
+    }
+
+    /** A copy of {@link #row}, taken under the store's lock. */
+    protected JsonObject stored(String table, String key, Object value) {
+        synchronized (server.store()) {
+            return row(table, key, value).deepCopy();
+        }
     }
 }
