@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.raltavex.activities.LoginActivity;
 import com.raltavex.activities.MainActivity;
@@ -268,6 +269,34 @@ public class AccountJobsTest extends JobBase {
         phone.tap("btn_Quizzes");
         phone.tapRow("rv_quizzes", 0, "backClickView");
         assertTrue(subScreen() instanceof FragmentQuizDetail);
+    }
+
+    @Test
+    public void courseDownloadRefusedOrWithoutConnectionClosesItsDialogAndCanBeRetried() throws Exception {
+        openAccount();
+        drawer(COURSES);
+        JsonArray enrollments;
+        synchronized (server.store()) {
+            enrollments = server.store().getAsJsonArray("enrollments").deepCopy();
+            server.store().add("enrollments", new JsonArray());
+        }
+        phone.tapRow("rv_courses", 0, "download");
+        assertNull(phone.openDialog());
+        synchronized (server.store()) {
+            server.store().add("enrollments", enrollments);
+        }
+        server.setReachable(false);
+        phone.tapRow("rv_courses", 0, "download");
+        assertNull(phone.openDialog());
+        server.setReachable(true);
+        phone.tapRow("rv_courses", 0, "download");
+        assertEquals("Course saved successfully", phone.lastToast());
+
+        // leaving the list before the download's answers arrive
+        phone.noWait(() -> phone.tapRow("rv_courses", 1, "download"));
+        phone.noWait(phone::back);
+        drawer(DASHBOARD);
+        assertTrue(screen() instanceof DashboardFragment);
     }
 
     @Test

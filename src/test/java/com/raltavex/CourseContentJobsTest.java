@@ -44,6 +44,8 @@ public class CourseContentJobsTest extends JobBase {
         phone.tab("tabs", MODULES);
         assertEquals(MODULES, ((ViewPager) phone.find("viewPager")).getCurrentItem());
         assertEquals("Course: Biology 101: Modules", title());
+        phone.tab("tabs", 7);
+        assertEquals("Course: Biology 101: Quizzes", title());
         phone.tap("textBack");
         assertTrue(phone.screen("rv_courses").contains("World History"));
         assertNull(subScreen());

@@ -111,7 +111,7 @@ public class StartJobsTest extends JobBase {
     }
 
     @Test
-    public void dashboardShowsCourseTilesAndRefusedListToast() throws Exception {
+    public void dashboardShowsCourseTilesAndRefusedOrFailedListToast() throws Exception {
         signIn();
         phone.tapRow("menu_list", 0, null);
         String screen = phone.screen();
@@ -122,6 +122,11 @@ public class StartJobsTest extends JobBase {
         endSessionOnServer(prefs().getAccessToken());
         phone.tapRow("menu_list", 0, null);
         assertEquals("Problem while getting Courses Information!", phone.lastToast());
+        assertEquals(View.GONE, phone.find("avi").getVisibility());
+
+        server.setReachable(false);
+        phone.tapRow("menu_list", 0, null);
+        assertTrue(phone.lastToast(), phone.lastToast().contains("Failed to connect"));
     }
 
     @Test
@@ -150,7 +155,7 @@ public class StartJobsTest extends JobBase {
     }
 
     @Test
-    public void downloadWithNoCourseBundleIsUndoneAndCanBeRetried() {
+    public void downloadWithNoCourseBundleOrNoConnectionIsUndoneAndCanBeRetried() throws Exception {
         signIn();
         JsonArray enrollments;
         synchronized (server.store()) {
@@ -162,15 +167,28 @@ public class StartJobsTest extends JobBase {
         synchronized (server.store()) {
             server.store().add("enrollments", enrollments);
         }
+        server.setReachable(false);
+        phone.tapRow("rv_courses", 1, "download");
+        assertTrue(phone.lastToast(), phone.lastToast().startsWith("Server response error : Failed to connect"));
+        server.setReachable(true);
         phone.tapRow("rv_courses", 1, "download");
         assertEquals("Course saved successfully", phone.lastToast());
+    }
+
+    @Test
+    public void leavingTheCourseListWhileACourseDownloads() {
+        signIn();
+        phone.noWait(() -> phone.tapRow("rv_courses", 1, "download"));
+        phone.noWait(phone::back); // closes the progress dialog
+        phone.tapRow("menu_list", 2, null);
+        assertTrue(phone.screen(), phone.screen().contains("title: Calendar"));
     }
 
     @Test
     public void courseDataServiceStoresListAndCourseListReloadsKeepingDownloads() {
         signIn();
         phone.tapRow("rv_courses", 1, "download");
-        startCourseDataService();
+        startCourseDataService(COURSES);
         phone.settle();
         assertNotNull(RealmCourseController.with().getUserNew(101));
         assertNotNull(RealmCourseController.with().getUserNew(102));
@@ -178,9 +196,10 @@ public class StartJobsTest extends JobBase {
         assertEquals(R.drawable.ic_cloud_done_black_24dp, icon(0));
         assertTrue(phone.screen(), phone.screen().indexOf("World History") < phone.screen().indexOf("Biology 101"));
         // a second list updates the stored rows
-        startCourseDataService();
+        startCourseDataService(COURSES.replace("World History", "World History II"));
         phone.settle();
         assertEquals(2, ((RecyclerView) phone.find("rv_courses")).getAdapter().getItemCount());
+        assertTrue(RealmCourseController.with().getUserNew(102).getCourse().contains("World History II"));
     }
 
     @Test
@@ -189,7 +208,7 @@ public class StartJobsTest extends JobBase {
         phone.tapRow("rv_courses", 0, "download");
         RecyclerView courses = (RecyclerView) phone.find("rv_courses");
         courses.findViewHolderForAdapterPosition(1).itemView.findViewById(phone.id("download")).performClick();
-        startCourseDataService();
+        startCourseDataService(COURSES);
         phone.settle();
         assertEquals("Course saved successfully", phone.lastToast());
 
@@ -226,10 +245,10 @@ public class StartJobsTest extends JobBase {
     }
 
     /** The host hands the service a course list, as LocalDataConstant names the extras. */
-    private void startCourseDataService() {
+    private void startCourseDataService(String courses) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDataService.class);
         intent.putExtra("Type", 2);
-        intent.putExtra("data", COURSES);
+        intent.putExtra("data", courses);
         RuntimeEnvironment.getApplication().startService(intent);
     }
 

@@ -108,13 +108,13 @@ public class CoursesFragment extends BaseFragment implements LocalDataConstant, 
     }
 
     /**
-     * The payload is not read: posting any CoursesModel reloads the Realm courses through getAll
-     * and then refreshes from the server. Delivered on the main thread because it updates the
-     * adapter.
+     * The payload is not read: posting any CoursesModel reloads the user's Realm courses through
+     * getAllNew and then refreshes from the server. Delivered on the main thread because it updates
+     * the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CoursesModel userNode) {
-        RealmResults<CourseRealmModel> list = realmCourseController.getAll(mPrefs.getUserId());
+        RealmResults<CourseRealmModel> list = realmCourseController.getAllNew(mPrefs.getUserId());
         fetchData(list);
     }
 
@@ -269,8 +269,6 @@ public class CoursesFragment extends BaseFragment implements LocalDataConstant, 
             }
         }
         mCoursesRvAdapter.notifyDataSetChanged();
-        // Only called when mCourseList is non-empty, so get(0) has an element.
-        mCourseModel = mCourseList.get(0);
     }
 
     public void downloadCourseData() {
@@ -279,10 +277,16 @@ public class CoursesFragment extends BaseFragment implements LocalDataConstant, 
         call.enqueue(new Callback<ResponseDashboard>() {
             @Override
             public void onResponse(Call<ResponseDashboard> call, Response<ResponseDashboard> response) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
 
                 // Retrofit gives a null body for non-2xx responses, so nothing is saved in that
-                // case.
+                // case; the course row and modules saved for it go, so it can be downloaded again.
                 if (response.body() == null) {
+                    realmCourseController.deleteCourse(getUniqueID(mCourseModel.getId()));
+                    ModuleRealmController.getInstance().deleteModule(getUniqueID(mCourseModel.getId()));
+                    progressDialog.dismiss();
                     return;
                 }
 
@@ -331,14 +335,16 @@ public class CoursesFragment extends BaseFragment implements LocalDataConstant, 
 
             @Override
             public void onFailure(Call<ResponseDashboard> call, Throwable t) {
+                realmCourseController.deleteCourse(getUniqueID(mCourseModel.getId()));
+                ModuleRealmController.getInstance().deleteModule(getUniqueID(mCourseModel.getId()));
                 progressDialog.dismiss();
             }
         });
     }
 
     /**
-     * The module list is saved, then downloadCourseData runs, even when the list is empty or null.
-     * A failure repeats the same request each time for as long as the activity is alive.
+     * The module list is saved, then downloadCourseData runs, even when the list is empty or null,
+     * or when the request fails while the activity is alive.
      */
     public void getModuleData() {
         MyModuleAPI courseModulesAPI = ServiceGenerator.createService(MyModuleAPI.class);
@@ -346,6 +352,9 @@ public class CoursesFragment extends BaseFragment implements LocalDataConstant, 
         call.enqueue(new Callback<List<ModuleResponse>>() {
             @Override
             public void onResponse(Call<List<ModuleResponse>> call, Response<List<ModuleResponse>> response) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 List<ModuleResponse> list = response.body();
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
@@ -360,7 +369,7 @@ public class CoursesFragment extends BaseFragment implements LocalDataConstant, 
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                getModuleData();
+                downloadCourseData();
             }
         });
     }

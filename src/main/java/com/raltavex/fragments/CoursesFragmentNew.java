@@ -313,7 +313,9 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
         call.enqueue(new Callback<ResponseDashboard>() {
             @Override
             public void onResponse(Call<ResponseDashboard> call, Response<ResponseDashboard> response) {
-
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
 
                 // With no body, the course row saved in onDownload is removed, and the modules are
                 // deleted using the same key that saveModule stores as course_user. After that the
@@ -369,6 +371,13 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
             @Override
             public void onFailure(Call<ResponseDashboard> call, Throwable t) {
                 progressDialog.dismiss();
+                // As with no body: the course row and its modules go, so the course can be
+                // downloaded again.
+                realmCourseController.deleteCourse(getUniqueID(mCourseModel.getId()));
+                ModuleRealmController.getInstance().deleteModule(getUniqueID(mCourseModel.getId()));
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Server response error : " + t.getMessage(), Toast.LENGTH_LONG).show();
                 Log.e("~~~!!!@@~~", "downloadCourseData :: " + t.getMessage());
             }
@@ -388,6 +397,9 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
         call.enqueue(new Callback<List<ModuleResponse>>() {
             @Override
             public void onResponse(Call<List<ModuleResponse>> call, Response<List<ModuleResponse>> response) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 // A non-2xx response gives a null body and is treated like an empty list, so the
                 // chain still moves on.
                 List<ModuleResponse> list = response.body();
@@ -624,6 +636,9 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
         fileCall.enqueue(new Callback<List<FileApiResponse>>() {
             @Override
             public void onResponse(Call<List<FileApiResponse>> call, Response<List<FileApiResponse>> response) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 // A null body from an error response is treated as "no files of this type".
                 List<FileApiResponse> list = response.body();
                 if (list != null && list.size() > 0) {
@@ -655,6 +670,9 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
         fileCall.enqueue(new Callback<List<FileApiResponse>>() {
             @Override
             public void onResponse(Call<List<FileApiResponse>> call, Response<List<FileApiResponse>> response) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 List<FileApiResponse> list = response.body();
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
@@ -685,6 +703,9 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
         fileCall.enqueue(new Callback<List<FileApiResponse>>() {
             @Override
             public void onResponse(Call<List<FileApiResponse>> call, Response<List<FileApiResponse>> response) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 List<FileApiResponse> list = response.body();
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
@@ -717,6 +738,9 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
         fileCall.enqueue(new Callback<List<FileApiResponse>>() {
             @Override
             public void onResponse(Call<List<FileApiResponse>> call, Response<List<FileApiResponse>> response) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 List<FileApiResponse> list = response.body();
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
@@ -747,6 +771,9 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
         fileCall.enqueue(new Callback<List<FileApiResponse>>() {
             @Override
             public void onResponse(Call<List<FileApiResponse>> call, Response<List<FileApiResponse>> response) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 List<FileApiResponse> list = response.body();
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
@@ -778,6 +805,9 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
         fileCall.enqueue(new Callback<List<FileApiResponse>>() {
             @Override
             public void onResponse(Call<List<FileApiResponse>> call, Response<List<FileApiResponse>> response) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 List<FileApiResponse> list = response.body();
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {

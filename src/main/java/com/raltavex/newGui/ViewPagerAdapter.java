@@ -60,8 +60,8 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // The pager only requests positions below this count, that is 0 to 6.
-        return 7;
+        // The pager only requests positions below this count, that is 0 to 7.
+        return 8;
     }
 
     @Override

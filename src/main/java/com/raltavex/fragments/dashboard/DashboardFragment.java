@@ -133,9 +133,9 @@ public class DashboardFragment extends FragmentBase implements LocalDataConstant
                 // The callback can arrive after the fragment is detached, when getActivity() is
                 // null; the UI is skipped then.
                 if (getActivity() != null && !getActivity().isFinishing()) {
-                    // On a non-success response a toast is shown and the error reported, but the
-                    // loader is not hidden here.
+                    // On a non-success response a toast is shown and the error reported.
                     if (!response.isSuccess()) {
+                        mLoader.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "Problem while getting Courses Information!", Toast.LENGTH_SHORT).show();
                         ErrorUtils.reportCrash(new Exception("Problem while getting All Courses data: " + response.errorBody().toString()));
                     } else {
@@ -153,7 +153,9 @@ public class DashboardFragment extends FragmentBase implements LocalDataConstant
             public void onFailure(Call<List<CoursesModel>> call, Throwable t) {
                 // The loader is hidden on failure whatever the activity state.
                 mLoader.setVisibility(View.GONE);
-                if (getActivity() != null && getActivity().isFinishing()) {
+                ErrorUtils.reportCrash(new Exception("Problem while getting All Courses data: " + t.getMessage()));
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         });

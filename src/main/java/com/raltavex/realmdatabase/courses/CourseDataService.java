@@ -30,10 +30,10 @@ public class CourseDataService extends Service implements LocalDataConstant {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Work starts only when the "Type" extra is present. "data" is read as a JSON array of
-        // CoursesModel; the TypeToken keeps the element type that List<CoursesModel> loses at
-        // runtime.
-        Bundle bundle = intent.getExtras();
+        // Work starts only when the "Type" extra is present (a sticky restart delivers no intent).
+        // "data" is read as a JSON array of CoursesModel; the TypeToken keeps the element type that
+        // List<CoursesModel> loses at runtime.
+        Bundle bundle = intent == null ? null : intent.getExtras();
         if (bundle != null && bundle.containsKey("Type")) {
             int val = bundle.getInt("Type");
             String data = bundle.getString("data");
@@ -76,7 +76,8 @@ public class CourseDataService extends Service implements LocalDataConstant {
             CoursesModel model = list.get(i);
             String course = gson.toJson(model);
 
-            if (realmCourseController.getUserNew(model.getId()) == null) {
+            CourseRealmModel stored = realmCourseController.getUserNew(model.getId());
+            if (stored == null) {
                 CourseRealmModel courseRealmModel = new CourseRealmModel();
                 courseRealmModel.setId(model.getId());
                 courseRealmModel.setUnique_id(model.getId());
@@ -84,9 +85,11 @@ public class CourseDataService extends Service implements LocalDataConstant {
                 courseRealmModel.setFound(true);
                 realmCourseController.saveCourse(courseRealmModel);
             } else {
-
-                realmCourseController.updateCourseData(model.getId(), course);
-
+                // The newer course JSON replaces the stored one.
+                realmCourseController.getRealm().beginTransaction();
+                stored.setCourse(course);
+                stored.setFound(true);
+                realmCourseController.getRealm().commitTransaction();
             }
         }
 

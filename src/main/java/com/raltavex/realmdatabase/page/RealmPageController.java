@@ -97,7 +97,7 @@ public class RealmPageController extends RealmBase {
         realm.commitTransaction();
     }
 
-    public PageRealmModelNew getAll(long unique_id) {
+    public PageRealmModelNew getAll(String unique_id) {
         return realm.where(PageRealmModelNew.class).equalTo("unique_id", unique_id).findFirst();
     }
 }

@@ -158,6 +158,10 @@ public class CourseMenuRVAdapterNew extends RecyclerView.Adapter<CourseMenuRVAda
 
                     // "click_position" selects the page opened in the view pager
                     CourseMenu courseMenu = mCourseMenuList.get(getAdapterPosition());
+                    // A tile without a name, which binding leaves blank, opens nothing.
+                    if (courseMenu.getName() == null) {
+                        return;
+                    }
                     // Page indices are shared. Discussions and assignments both open page 3,
                     // grades and score open page 4, and quizzes and others open page 5.
                     if (courseMenu.getName().equals(mContext.getString(R.string.home))) {
