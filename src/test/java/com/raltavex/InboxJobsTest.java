@@ -96,6 +96,9 @@ public class InboxJobsTest extends JobBase {
 
     @Test
     public void inboxByScopeAndCourseWithNoRecordToast() {
+        synchronized (server.store()) {
+            row("courses", "id", 102).addProperty("course_code", "HIST 201");
+        }
         openInbox();
         assertEquals(List.of("Question about the essay", "Your cell diagram", "Wetlands trip groups", "Field trip permission form"), rows());
 
@@ -113,7 +116,7 @@ public class InboxJobsTest extends JobBase {
         phone.menu("inbox_toolbar_inbox");
         assertEquals("", inboxToolbar().getSubtitle().toString());
         pickCourse(2);
-        assertTrue(phone.screen(), phone.screen().contains("HIST201"));
+        assertTrue(phone.screen(), phone.screen().contains("HIST 201"));
         assertEquals(List.of("Question about the essay"), rows());
 
         // mistake: starred mail of a course that has none
@@ -158,6 +161,80 @@ public class InboxJobsTest extends JobBase {
         phone.tapRow("attachment_recyclerview", 0, null);
         assertEquals("File already exists", phone.lastToast());
         assertEquals(savedAt, saved.lastModified());
+
+        server.setReachable(false);
+        phone.network(false);
+        phone.tapRow("attachment_recyclerview", 0, null);
+        assertEquals("Download failed", phone.lastToast());
+    }
+
+    @Test
+    public void conversationThatCannotLoadSaysSo() throws Exception {
+        openInbox();
+        server.setReachable(false);
+        phone.network(false);
+        openRow("Your cell diagram");
+        assertEquals("Problem in making the connection", phone.lastToast());
+        assertFalse(phone.screen(), phone.screen().contains("linlaHeaderProgress"));
+        phone.back();
+        server.setReachable(true);
+        phone.network(true);
+
+        // left on the web meanwhile: the server no longer shows it (404), the list still does
+        synchronized (server.store()) {
+            for (JsonElement p : row("conversations", "id", 9703).getAsJsonArray("participants")) {
+                if (p.getAsJsonObject().get("user_id").getAsLong() == 11) {
+                    p.getAsJsonObject().addProperty("workflow_state", "deleted");
+                }
+            }
+        }
+        openRow("Question about the essay");
+        assertFalse(phone.screen(), phone.screen().contains("linlaHeaderProgress"));
+        assertTrue(visible("archive") && visible("reply"));
+        // starring it fails too: the screen stays, without its progress dialog
+        phone.menu("star");
+        assertEquals(null, phone.openDialog());
+        assertEquals(DetailedMessageActivity.class, phone.top().getClass());
+    }
+
+    /** Turns the phone: the top screen is made anew from its saved state. */
+    private void rotate(String shownOnce) {
+        phone.top().recreate();
+        phone.settle();
+        String screen = phone.screen();
+        assertTrue(screen, screen.contains("#" + shownOnce + " ") && !screen.contains("#" + shownOnce + "#1"));
+    }
+
+    @Test
+    public void rotatedInboxScreensShowTheirFragmentOnce() {
+        openInbox();
+        openRow("Your cell diagram");
+        rotate("email_sunject");
+        phone.tapRow("attachment_recyclerview", 0, null);
+        rotate("attachment_image");
+        phone.back();
+        phone.back();
+        phone.menu("create_new_message");
+        rotate("create_message_body");
+        phone.tap("create_message_add_recipient");
+        rotate("inbox_contacts_recyclerview");
+    }
+
+    @Test
+    public void rowIconsStarUnstarAndMarkUnread() {
+        openInbox();
+        int row = rows().indexOf("Wetlands trip groups");
+        phone.tapRow("inbox_recyclerview", row, "inbox_star_unstar");
+        assertTrue(mine(9705).get("starred").getAsBoolean());
+        assertTrue(phone.screen("inbox_star_unstar#" + row).trim().endsWith(": ic_star_black_24dp"));
+        assertEquals(null, phone.openDialog());
+        phone.tapRow("inbox_recyclerview", row, "inbox_star_unstar");
+        assertFalse(mine(9705).get("starred").getAsBoolean());
+
+        phone.tapRow("inbox_recyclerview", row, "inbox_read_unread");
+        assertEquals("unread", mine(9705).get("workflow_state").getAsString());
+        assertTrue(phone.screen("inbox_read_unread#" + row).trim().endsWith(": ic_markunread_black_24dp"));
+        assertEquals(null, phone.openDialog());
     }
 
     @Test
@@ -167,6 +244,7 @@ public class InboxJobsTest extends JobBase {
         assertTrue(visible("unstar") && !visible("star") && visible("archive") && !visible("unarchive") && visible("mark_as_unread"));
         phone.menu("unstar");
         assertEquals(MainActivityTest.class, phone.top().getClass());
+        assertEquals(null, phone.openDialog());
         assertFalse(mine(9702).get("starred").getAsBoolean());
 
         openRow("Field trip permission form");

@@ -61,6 +61,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 import retrofit2.Call;
@@ -389,12 +390,21 @@ public class InboxDetailedMessageFragment extends Fragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
+                progressDialog.dismiss();
                 if (response.getStatus() == 200) {
                     getActivity().setResult(RESULT_CODE);
                     getActivity().finish();
                 } else {
                     Toast.makeText(getContext(), response.getReason(), Toast.LENGTH_LONG).show();
                 }
+            }
+
+            @Override
+            public boolean onFailure(RetrofitError error) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    progressDialog.dismiss();
+                }
+                return super.onFailure(error);
             }
         });
 
@@ -411,12 +421,21 @@ public class InboxDetailedMessageFragment extends Fragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
+                progressDialog.dismiss();
                 if (response.getStatus() == 200) {
                     getActivity().setResult(RESULT_CODE);
                     getActivity().finish();
                 } else {
                     Toast.makeText(getContext(), response.getReason(), Toast.LENGTH_LONG).show();
                 }
+            }
+
+            @Override
+            public boolean onFailure(RetrofitError error) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    progressDialog.dismiss();
+                }
+                return super.onFailure(error);
             }
         });
 
@@ -474,9 +493,8 @@ public class InboxDetailedMessageFragment extends Fragment {
                     intent.putExtra("imageurl", attachmentURLs.get(position).getUrl());
                     getActivity().startActivity(intent);
                 }else{
-                    // fileName is a field that the background task reads when it runs, so it must
-                    // be set before execute(). A second tap before the first download finishes
-                    // changes the name that task uses.
+                    // fileName must be set before the task is made: each task keeps its own copy,
+                    // so a second tap before the first download finishes leaves that name alone.
                     fileName    =   attachmentURLs.get(position).getDisplayName();
                     DownloadFileFromURL downloadFileFromURL = new DownloadFileFromURL();
                     downloadFileFromURL.execute(attachmentURLs.get(position).getUrl());
@@ -529,6 +547,12 @@ public class InboxDetailedMessageFragment extends Fragment {
                 }
 
                 loadProgressbar.setVisibility(View.GONE);
+                // An error status (e.g. an expired token or a deleted conversation) has no body: the
+                // user is told, and the menu keeps the conversation from the arguments.
+                if (response.body() == null) {
+                    Toast.makeText(getContext(), R.string.inbox_problem_in_making_connection, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // The fetched conversation replaces the one from the arguments. From here on, the
                 // menu and the actions read the server copy.
                 conversations       =   response.body();
@@ -568,7 +592,11 @@ public class InboxDetailedMessageFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Conversation> call, Throwable t) {
-
+                if (getActivity() == null || getActivity().isFinishing()){
+                    return;
+                }
+                loadProgressbar.setVisibility(View.GONE);
+                Toast.makeText(getContext(), R.string.inbox_problem_in_making_connection, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -578,10 +606,12 @@ public class InboxDetailedMessageFragment extends Fragment {
      * */
     class DownloadFileFromURL extends AsyncTask<String, Void, String> {
         /**
-         * This value becomes the toast text. It keeps its initial value when an exception occurs
-         * or the folder cannot be created.
+         * This value becomes the toast text. It keeps its initial value when the folder cannot be
+         * created.
          */
         private String reason = "";
+        /** The name this download is saved under, taken when the task is made on the main thread. */
+        private final String fileName = InboxDetailedMessageFragment.this.fileName;
 
         @Override
         protected void onPreExecute() {
@@ -622,8 +652,8 @@ public class InboxDetailedMessageFragment extends Fragment {
                     // whose name merely begins with the same text from passing the check.
                     if (!file.getCanonicalPath().startsWith(folderPath)
                             || !outputFile.getCanonicalPath().startsWith(folderPath)) {
-                        // The IOException is caught below, so reason keeps its initial value and
-                        // no file is written.
+                        // The IOException is caught below, so reason tells of the failure and no
+                        // file is written.
                         throw new IOException("Invalid file name: " + fileName);
                     }
                     // An existing file of the same name is never overwritten; the user is told it
@@ -648,7 +678,8 @@ public class InboxDetailedMessageFragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
-                Log.e(getResources().getString(R.string.inbox_error), e.getMessage());
+                reason = getResources().getString(R.string.inbox_download_failed);
+                Log.e(getResources().getString(R.string.inbox_error), String.valueOf(e.getMessage()));
             }
             return reason;
         }

@@ -52,6 +52,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,6 +85,9 @@ public class InboxFragment extends BaseFragment {
     private ArrayList<InboxData> inboxData;
 
     private ArrayList<String> mCourses;
+
+    /** The course filter's adapter, told when the course codes arrive after the spinner shows. */
+    private InboxCourseAdapter inboxCoursesAdapter;
 
     private ArrayList<String> mScope;
 
@@ -247,7 +251,7 @@ public class InboxFragment extends BaseFragment {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        InboxCourseAdapter inboxCoursesAdapter = new InboxCourseAdapter(
+        inboxCoursesAdapter = new InboxCourseAdapter(
                 getActivity().getApplicationContext(), mCourses);
         final Spinner navigationSpinner = new Spinner(
                 ((AppCompatActivity) getActivity()).getSupportActionBar().getThemedContext());
@@ -293,7 +297,8 @@ public class InboxFragment extends BaseFragment {
         // The divider and the row listener are added on the first fetch only; later fetches swap
         // the adapter, and the listener reads posts when tapped.
         boolean firstFetch = inboxAdapter == null;
-        inboxAdapter = new InboxAdapter(posts, getActivity().getApplicationContext());
+        // The activity, not the application: the rows' star and read icons show a progress dialog.
+        inboxAdapter = new InboxAdapter(posts, getActivity());
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -350,6 +355,7 @@ public class InboxFragment extends BaseFragment {
                         mCourses.add(course.getCourseCode());
 
                     }
+                    inboxCoursesAdapter.notifyDataSetChanged();
                     isCourseReceived = false;
                 }
             }
@@ -433,9 +439,9 @@ public class InboxFragment extends BaseFragment {
                 } else if (mFilterSpinnerString.equals(getResources().getString(R.string.inbox_all)) && !(mScopeSpinnerString.equals(getResources().getString(R.string.inbox_all)))) {
                     response = performGet(AppUrlConstant.URL + "/api/v1/conversations?scope=" + mScopeSpinnerString.toLowerCase() + getResources().getString(R.string.inbox_per_page), getActivity());
                 } else if (!(mFilterSpinnerString.equals(getResources().getString(R.string.inbox_all))) && mScopeSpinnerString.equals(getResources().getString(R.string.inbox_all))) {
-                    response = performGet(AppUrlConstant.URL + "/api/v1/conversations?filters=" + mFilterSpinnerString + getResources().getString(R.string.inbox_per_page), getActivity());
+                    response = performGet(AppUrlConstant.URL + "/api/v1/conversations?filters=" + URLEncoder.encode(mFilterSpinnerString, "UTF-8") + getResources().getString(R.string.inbox_per_page), getActivity());
                 } else
-                    response = performGet(AppUrlConstant.URL + "/api/v1/conversations?scope=" + mScopeSpinnerString + getResources().getString(R.string.inbox_filters) + mFilterSpinnerString + getResources().getString(R.string.inbox_per_page), getActivity());
+                    response = performGet(AppUrlConstant.URL + "/api/v1/conversations?scope=" + mScopeSpinnerString + getResources().getString(R.string.inbox_filters) + URLEncoder.encode(mFilterSpinnerString, "UTF-8") + getResources().getString(R.string.inbox_per_page), getActivity());
 
 
                 Type listType = new TypeToken<List<Conversation>>() {
@@ -444,8 +450,9 @@ public class InboxFragment extends BaseFragment {
                 Gson gson = new Gson();
                 // posts is replaced, not cleared: the shown adapter keeps the old list until
                 // onPostExecute sets a new one (emptying it here, off the main thread, makes the
-                // next layout throw). If performGet or parsing throws, posts keeps its contents.
-                posts = gson.fromJson(response, listType);
+                // next layout throw). If performGet or parsing throws, posts keeps its contents; an
+                // empty body is an empty list.
+                posts = response == null ? new ArrayList<Conversation>() : gson.fromJson(response, listType);
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any failure, from the network or from parsing, is reported and swallowed, so

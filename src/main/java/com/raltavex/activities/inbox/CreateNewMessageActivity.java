@@ -21,6 +21,8 @@ public class CreateNewMessageActivity extends AppCompatActivity {
         createNewMessageFragment.setArguments(data);
         // The fragment is tagged "createNewMessageFragment", and a lookup by tag must use exactly
         // that string.
-        getSupportFragmentManager().beginTransaction().add(R.id.create_new_message_fragment_container, createNewMessageFragment, "createNewMessageFragment").commit();
+        // A re-created activity (e.g. after rotation) gets its fragment back from the saved state.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.create_new_message_fragment_container, createNewMessageFragment, "createNewMessageFragment").commit();
     }
 }

@@ -29,7 +29,9 @@ public class DetailedMessageActivity extends AppCompatActivity {
 
         // The tag "courseCode" is the string any findFragmentByTag call must use to reach this
         // fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.detailed_message_fragment_holder, inboxDetailedMessageFragment, "courseCode").commit();
+        // A re-created activity (e.g. after rotation) gets its fragment back from the saved state.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.detailed_message_fragment_holder, inboxDetailedMessageFragment, "courseCode").commit();
     }
 
 }

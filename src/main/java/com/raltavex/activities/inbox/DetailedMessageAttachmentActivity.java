@@ -25,7 +25,9 @@ public class DetailedMessageAttachmentActivity extends AppCompatActivity {
         DetailedMessageAttachmentFragment detailedMessageAttachmentFragment=new DetailedMessageAttachmentFragment();
         detailedMessageAttachmentFragment.setArguments(args);
         // The tag contains spaces and must be matched exactly by any findFragmentByTag call.
-        getSupportFragmentManager().beginTransaction().add(R.id.detailed_message_fragment_holder, detailedMessageAttachmentFragment, "detailed message fragment attachment").commit();
+        // A re-created activity (e.g. after rotation) gets its fragment back from the saved state.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.detailed_message_fragment_holder, detailedMessageAttachmentFragment, "detailed message fragment attachment").commit();
 
     }
 }

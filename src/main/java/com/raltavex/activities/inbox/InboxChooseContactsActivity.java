@@ -19,7 +19,9 @@ public class InboxChooseContactsActivity extends AppCompatActivity {
         InboxContactsDialogFragment inboxContactsDialogFragment=new InboxContactsDialogFragment();
         inboxContactsDialogFragment.setArguments(data);
         // The tag "Get Contact Fragment" is the string to use when looking this fragment up.
-        getSupportFragmentManager().beginTransaction().add(R.id.choose_contacts_fragment_container, inboxContactsDialogFragment, "Get Contact Fragment").commit();
+        // A re-created activity (e.g. after rotation) gets its fragment back from the saved state.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.choose_contacts_fragment_container, inboxContactsDialogFragment, "Get Contact Fragment").commit();
 
     }
 }

@@ -53,6 +53,8 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.MyViewHolder
             mReadUnread = (ImageView) view.findViewById(R.id.inbox_read_unread);
 
             view.setOnClickListener(this);
+            mStarUnstar.setOnClickListener(this);
+            mReadUnread.setOnClickListener(this);
 
 
             // Every holder creates a dialog and stores it in the one adapter field. The field
@@ -68,12 +70,15 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.MyViewHolder
          * other status closes the dialog and shows the reason.
          */
         public void MarkConversationRead(){
-            ConversationAPI.setConversationWorkflowState(conversations.get(getAdapterPosition()).getId(), ConversationAPI.WorkflowState.READ, new CanvasCallback<Conversation>(CommonFunctions.getAPIStatusDelegate(context)) {
+            // The row's own conversation is updated, so the next tap on the icon does the opposite.
+            final int position = getAdapterPosition();
+            ConversationAPI.setConversationWorkflowState(conversations.get(position).getId(), ConversationAPI.WorkflowState.READ, new CanvasCallback<Conversation>(CommonFunctions.getAPIStatusDelegate(context)) {
                 @Override
                 public void firstPage(Conversation conversation, LinkHeaders linkHeaders, Response response) {
                     if (response.getStatus() == 200) {
                         if (conversation.getWorkflowState().toString().toLowerCase().equals("read")) {
-                            mReadUnread.setImageResource(R.drawable.ic_markunread_black_24dp);
+                            conversations.set(position, conversation);
+                            mReadUnread.setImageResource(R.drawable.ic_markunread_mailbox_black_24dp);
                             progressDialog.dismiss();
                             Toast.makeText(context, "Successful " + response.getReason(), Toast.LENGTH_LONG).show();
 
@@ -92,12 +97,14 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.MyViewHolder
          * "unread". Otherwise a 200 leaves both as they were.
          */
         public void MarkConversationUnread(){
-            ConversationAPI.setConversationWorkflowState(conversations.get(getAdapterPosition()).getId(), ConversationAPI.WorkflowState.READ, new CanvasCallback<Conversation>(CommonFunctions.getAPIStatusDelegate(context)) {
+            final int position = getAdapterPosition();
+            ConversationAPI.setConversationWorkflowState(conversations.get(position).getId(), ConversationAPI.WorkflowState.UNREAD, new CanvasCallback<Conversation>(CommonFunctions.getAPIStatusDelegate(context)) {
                 @Override
                 public void firstPage(Conversation conversation, LinkHeaders linkHeaders, Response response) {
                     if (response.getStatus() == 200) {
                         if (conversation.getWorkflowState().toString().toLowerCase().equals("unread")) {
-                            mReadUnread.setImageResource(R.drawable.ic_markunread_mailbox_black_24dp);
+                            conversations.set(position, conversation);
+                            mReadUnread.setImageResource(R.drawable.ic_markunread_black_24dp);
                             progressDialog.dismiss();
                             Toast.makeText(context, "Successful " + response.getReason(), Toast.LENGTH_LONG).show();
 
@@ -116,12 +123,14 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.MyViewHolder
          * returned conversation is no longer starred.
          */
         public void MakeConversationUnStarred(){
-            ConversationAPI.starConversation(conversations.get(getAdapterPosition()).getId(), false, new CanvasCallback<Conversation>(CommonFunctions.getAPIStatusDelegate(context)) {
+            final int position = getAdapterPosition();
+            ConversationAPI.starConversation(conversations.get(position).getId(), false, new CanvasCallback<Conversation>(CommonFunctions.getAPIStatusDelegate(context)) {
                 @Override
                 public void firstPage(Conversation conversation, LinkHeaders linkHeaders, Response response) {
                     if (context != null) {
                         if (response.getStatus() == 200) {
                             if (!conversation.isStarred()) {
+                                conversations.set(position, conversation);
                                 mStarUnstar.setImageResource(R.drawable.ic_star_border_black_24dp);
                                 progressDialog.dismiss();
                                 Toast.makeText(context, "Successful " + response.getReason(), Toast.LENGTH_LONG).show();
@@ -141,11 +150,13 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.MyViewHolder
          * star is set without checking the returned starred flag.
          */
         public void MakeConversationStarred(){
-            ConversationAPI.starConversation(conversations.get(getAdapterPosition()).getId(), true, new CanvasCallback<Conversation>(CommonFunctions.getAPIStatusDelegate(context)) {
+            final int position = getAdapterPosition();
+            ConversationAPI.starConversation(conversations.get(position).getId(), true, new CanvasCallback<Conversation>(CommonFunctions.getAPIStatusDelegate(context)) {
                 @Override
                 public void firstPage(Conversation conversation, LinkHeaders linkHeaders, Response response) {
                     if (conversation != null) {
                         if (response.getStatus() == 200) {
+                            conversations.set(position, conversation);
                             mStarUnstar.setImageResource(R.drawable.ic_star_black_24dp);
                             progressDialog.dismiss();
                             Toast.makeText(context, "Successful " + response.getReason(), Toast.LENGTH_LONG).show();
