@@ -84,6 +84,24 @@ public class CourseFilesJobsTest extends JobBase {
     }
 
     @Test
+    public void downloadKeepsANameWithSeveralDotsOrNoneAndTheRepositoryOpensIt() throws Exception {
+        openFiles(1);
+        tapDownload(0, 1, true);
+        tapDownload(3, 1, true);
+        File saved = new File(new PrefManager(phone.top()).getSdCardPathForSpecificUser(), "timeline.v2_1207.pdf");
+        assertArrayEquals(serverBytes(1207), Files.readAllBytes(saved.toPath()));
+
+        phone.back();
+        phone.tapRow("rv_courseMenu", 7, "ll_courseMenuBack");
+        assertArrayEquals(new String[] {"timeline.v2_1207", "README_1208"}, column((RecyclerView) phone.find("recycler_files"), "fileName"));
+        phone.tapRow("recycler_files", 0, null);
+        assertEquals("application/pdf", phone.outside.get(phone.outside.size() - 1).getType());
+        int sent = phone.outside.size();
+        phone.tapRow("recycler_files", 1, null);
+        assertEquals(sent + 1, phone.outside.size());
+    }
+
+    @Test
     public void downloadIsRefusedForAnEmptyImageAndWithoutConnection() {
         openFiles(0);
         tapDownload(2, 1, true);

@@ -86,7 +86,8 @@ public class DownloadServiceDoc extends IntentService {
                 InputStream bis = new BufferedInputStream(inputStream, 1024 * 8);
 
                 File sdCardPath = new File(sdCardPathForSpecificUser);
-                String[] tempFileNAme = pdfToDownload.getFilename().split("\\.");
+                // Split at the last dot only; a name without a dot keeps an empty extension.
+                String[] tempFileNAme = pdfToDownload.getFilename().split("\\.(?=[^.]*$)|$", 2);
 
                 String myFileName = tempFileNAme[0] + "_" + pdfToDownload.getId() + "." + tempFileNAme[1];
 

@@ -426,9 +426,9 @@ public class FragmentFilesDoc extends FragmentCourseBase implements FilesRVAdapt
 		try
 		{
 
-			// split takes a regex, so the dot is escaped. "notes.docx" with id 42 gives name
-			// "notes_42" and type "docx"; only the first two segments are used.
-			String[] tempFileNAme = fileResponse.getFilename().split("\\.");
+			// Split at the last dot only. "notes.docx" with id 42 gives name "notes_42" and type
+			// "docx"; "unit.1.docx" gives "unit.1_42" and "docx"; a name without a dot gets type "".
+			String[] tempFileNAme = fileResponse.getFilename().split("\\.(?=[^.]*$)|$", 2);
 			String myFileName = tempFileNAme[0] + "_" + fileResponse.getId();
 
 			DownloadedFileRealmModel downloadedFileRealmModel = new DownloadedFileRealmModel();

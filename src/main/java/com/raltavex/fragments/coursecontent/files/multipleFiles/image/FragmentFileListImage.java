@@ -363,9 +363,9 @@ public class FragmentFileListImage extends FragmentCourseBase implements FilesRV
     // DB Query
     public void saveFileInDatabase(FileApiResponse fileResponse) {
         try {
-            // split takes a regex, so the dot is escaped; a bare "." would match every character.
-            // For example, "photo.jpg" with id 42 gives the name "photo_42" and the type "jpg".
-            String[] tempFileNAme = fileResponse.getFilename().split("\\.");
+            // Split at the last dot only. For example, "photo.jpg" with id 42 gives the name
+            // "photo_42" and the type "jpg"; a name without a dot gets the type "".
+            String[] tempFileNAme = fileResponse.getFilename().split("\\.(?=[^.]*$)|$", 2);
             final String myFileName = tempFileNAme[0] + "_" + fileResponse.getId();
 
             DownloadedFileRealmModel downloadedFileRealmModel = new DownloadedFileRealmModel();

@@ -347,10 +347,9 @@ public class FragmentFilesMp3 extends FragmentCourseBase implements FilesRVAdapt
 
     public void saveFileInDatabase(FileApiResponse fileResponse) {
         try {
-            // The dot is escaped because split takes a regex. For "lecture.mp3" with id 42, the
-            // name becomes "lecture_42" and the type "mp3". A filename with no dot makes
-            // tempFileNAme[1] throw; the catch below logs it and nothing is saved.
-            String[] tempFileNAme = fileResponse.getFilename().split("\\.");
+            // Split at the last dot only. For "lecture.mp3" with id 42, the name becomes
+            // "lecture_42" and the type "mp3". A filename with no dot gets the type "".
+            String[] tempFileNAme = fileResponse.getFilename().split("\\.(?=[^.]*$)|$", 2);
             String myFileName = tempFileNAme[0] + "_" + fileResponse.getId();
             DownloadedFileRealmModel downloadedFileRealmModel = new DownloadedFileRealmModel();
             // The key comes from getUniqueID, the same key getSpecificFileUnderAnUser looks up.

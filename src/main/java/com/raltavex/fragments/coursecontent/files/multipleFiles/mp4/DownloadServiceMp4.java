@@ -77,7 +77,8 @@ public class DownloadServiceMp4 extends IntentService {
                 long fileSize = pdfToDownload.getSize().intValue();
                 InputStream bis = new BufferedInputStream(inputStream, 8192);
                 File sdCardPath = new File(sdCardPathForSpecificUser);
-                String[] tempFileNAme = pdfToDownload.getFilename().split("\\.");
+                // Split at the last dot only; a name without a dot keeps an empty extension.
+                String[] tempFileNAme = pdfToDownload.getFilename().split("\\.(?=[^.]*$)|$", 2);
 
                 String myFileName = tempFileNAme[0] + "_" + pdfToDownload.getId() + "." + tempFileNAme[1];
                 File outputFile = new File(sdCardPath, myFileName);

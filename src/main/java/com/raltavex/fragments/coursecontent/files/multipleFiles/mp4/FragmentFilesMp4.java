@@ -373,10 +373,10 @@ public class FragmentFilesMp4 extends FragmentCourseBase implements FilesRVAdapt
          * which is needed when the offline files are shown in the list.
          */
         try{
-        // The name is split on every dot: "notes.doc" with id 42 is stored as Book_Name "notes_42"
-        // and FileType "doc". A name with no dot makes tempFileNAme[1] throw, which the catch
-        // below absorbs, so no record is saved.
-        String []tempFileNAme = fileResponse.getFilename().split("\\.");
+        // The name is split at its last dot: "notes.doc" with id 42 is stored as Book_Name
+        // "notes_42" and FileType "doc", "a.b.doc" as "a.b_42" and "doc". A name with no dot gets
+        // FileType "".
+        String []tempFileNAme = fileResponse.getFilename().split("\\.(?=[^.]*$)|$", 2);
         String myFileName = tempFileNAme[0]+"_"+fileResponse.getId();
 
         DownloadedFileRealmModel downloadedFileRealmModel = new DownloadedFileRealmModel();

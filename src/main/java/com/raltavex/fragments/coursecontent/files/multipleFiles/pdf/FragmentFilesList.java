@@ -449,10 +449,9 @@ public class FragmentFilesList extends FragmentCourseBase implements FilesRVAdap
 
         try {
 
-            String[] tempFileNAme = fileResponse.getFilename().split("\\.");
+            String[] tempFileNAme = fileResponse.getFilename().split("\\.(?=[^.]*$)|$", 2);
             // Example: "notes.pdf" with id 42 gives "notes_42" and file type "pdf". For "a.b.pdf"
-            // the type becomes "b". A name without a dot fails on index 1 and is caught below, so
-            // no record is saved.
+            // it gives "a.b_42" and "pdf". A name without a dot gets the file type "".
             String myFileName = tempFileNAme[0] + "_" + fileResponse.getId();
             DownloadedFileRealmModel downloadedFileRealmModel = new DownloadedFileRealmModel();
 

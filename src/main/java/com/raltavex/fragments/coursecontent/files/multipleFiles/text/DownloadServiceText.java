@@ -85,7 +85,8 @@ public class DownloadServiceText extends IntentService {
                 InputStream bis = new BufferedInputStream(input, 8192);
 
                 File sdCardPath = new File(sdCardPathForSpecificUser);
-                String[] tempFileNAme = pdfToDownload.getFilename().split("\\.");
+                // Split at the last dot only; a name without a dot keeps an empty extension.
+                String[] tempFileNAme = pdfToDownload.getFilename().split("\\.(?=[^.]*$)|$", 2);
                 String myFileName = tempFileNAme[0] + "_" + pdfToDownload.getId() + "." + tempFileNAme[1];
                 File outputFile = new File(sdCardPath, myFileName);
 

@@ -361,10 +361,9 @@ public class FragmentFilesListText extends FragmentCourseBase implements FilesRV
 
     public void saveFileInDatabase(FileApiResponse fileResponse) {
         try {
-            // The name is split on a literal dot. For "notes.txt" with id 42 this gives the name
-            // "notes_42" and the type "txt". A name without a dot throws at index 1, so nothing is
-            // saved.
-            String[] tempFileNAme = fileResponse.getFilename().split("\\.");
+            // The name is split at its last dot. For "notes.txt" with id 42 this gives the name
+            // "notes_42" and the type "txt". A name without a dot gets the type "".
+            String[] tempFileNAme = fileResponse.getFilename().split("\\.(?=[^.]*$)|$", 2);
             String myFileName = tempFileNAme[0] + "_" + fileResponse.getId();
 
             DownloadedFileRealmModel downloadedFileRealmModel = new DownloadedFileRealmModel();
