@@ -102,6 +102,23 @@ public class CourseFilesJobsTest extends JobBase {
     }
 
     @Test
+    public void downloadedCourseListsEachFileOnceOnReturnFromASubScreen() {
+        signIn();
+        phone.tapRow("rv_courses", 1, "download");
+        phone.tapRow("rv_courses", 1, "ll_courseView");
+        phone.tapRow("rv_courseMenu", 5, "ll_courseMenuBack");
+        phone.tab("tabs#0", 3);
+        phone.tapRow("rv_assignments", 0, "backClickView");
+        phone.back();
+        phone.tab("tabs#0", 6);
+        String[][] expected = {{"history-outline.pdf", "timeline.v2.pdf"}, {"source-template.docx"}, {"bronze-age-map.png"},
+                {"glossary.txt", "README"}, {"lecture-intro.mp3"}, {"pottery-wheel.mp4"}};
+        for (int tab = 0; tab < TABS.length; tab++) {
+            assertArrayEquals(TABS[tab].getSimpleName(), expected[tab], column(list(tab), "tv_title"));
+        }
+    }
+
+    @Test
     public void downloadIsRefusedForAnEmptyImageAndWithoutConnection() {
         openFiles(0);
         tapDownload(2, 1, true);

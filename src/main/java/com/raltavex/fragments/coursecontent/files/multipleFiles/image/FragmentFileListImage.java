@@ -184,6 +184,8 @@ public class FragmentFileListImage extends FragmentCourseBase implements FilesRV
 
     public void getData(RealmResults<FileRealmModel> list) {
 
+        // The view is built again on return from a sub-screen; the rows are read afresh.
+        mListAllFiles.clear();
         for (int i = 0; i < list.size(); i++) {
             FileRealmModel fileRealmModel = list.get(i);
             String data = fileRealmModel.getFile_data();

@@ -181,6 +181,8 @@ public class FragmentFilesMp3 extends FragmentCourseBase implements FilesRVAdapt
     }
 
     public void getData(RealmResults<FileRealmModel> list) {
+        // The view is built again on return from a sub-screen; the rows are read afresh.
+        mListAllFiles.clear();
         for (int i = 0; i < list.size(); i++) {
             FileRealmModel fileRealmModel = list.get(i);
             String data = fileRealmModel.getFile_data();
