@@ -59,7 +59,7 @@ public class FilesRVAdapterDoc extends RecyclerView.Adapter<FilesRVAdapterDoc.Vi
             holder.progress_text.setText("File Download Complete");
         } else {
 
-            String textProgress = bytes2String(fileApiResponse.getCurrentFileSize()) + "/" + bytes2String(fileApiResponse.getSize());
+            String textProgress = bytes2String(fileApiResponse.getCurrentFileSize()) + "/" + bytes2String(fileApiResponse.getSize() == null ? 0 : fileApiResponse.getSize());
             holder.progress_text.setText(textProgress);
         }
 

@@ -53,7 +53,7 @@ public class FilesRVAdapterMp3 extends RecyclerView.Adapter<FilesRVAdapterMp3.Vi
             holder.progress_text.setText("File Download Complete");
         } else {
             String textProgress = bytes2String(fileApiResponse.getCurrentFileSize()) + "/" +
-                    bytes2String(fileApiResponse.getSize().intValue());
+                    bytes2String(fileApiResponse.getSize() == null ? 0 : fileApiResponse.getSize());
             holder.progress_text.setText(textProgress);
         }
 

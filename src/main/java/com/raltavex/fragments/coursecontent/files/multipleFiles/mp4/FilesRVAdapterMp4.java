@@ -47,7 +47,7 @@ public class FilesRVAdapterMp4 extends RecyclerView.Adapter<FilesRVAdapterMp4.Vi
             holder.progress_text.setText("File Download Complete");
         } else {
             String textProgress = bytes2String(fileApiResponse.getCurrentFileSize())
-                    + "/" + bytes2String(fileApiResponse.getSize().intValue());
+                    + "/" + bytes2String(fileApiResponse.getSize() == null ? 0 : fileApiResponse.getSize());
             holder.progress_text.setText(textProgress);
         }
         if (fileApiResponse.isAvailableInDatabase()) {

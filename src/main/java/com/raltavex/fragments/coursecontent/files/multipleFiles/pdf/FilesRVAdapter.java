@@ -54,7 +54,7 @@ public class FilesRVAdapter extends RecyclerView.Adapter<FilesRVAdapter.ViewHold
             holder.progress_text.setText("File Download Complete");
         }else{
             final String textProgress  = bytes2String(fileApiResponse.getCurrentFileSize())
-                                        + "/" + bytes2String(fileApiResponse.getSize().intValue());
+                                        + "/" + bytes2String(fileApiResponse.getSize() == null ? 0 : fileApiResponse.getSize());
             holder.progress_text.setText(textProgress);
         }
         if(fileApiResponse.isAvailableInDatabase()){

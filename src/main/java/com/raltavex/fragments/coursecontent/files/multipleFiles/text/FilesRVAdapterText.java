@@ -49,7 +49,7 @@ public class FilesRVAdapterText extends RecyclerView.Adapter<FilesRVAdapterText.
         if (fileApiResponse.getProgress()==100) {
             holder.progress_text.setText("File Download Complete");
         }else {
-            String textProgress = bytes2String(fileApiResponse.getCurrentFileSize()) + "/" + bytes2String(fileApiResponse.getSize().intValue());
+            String textProgress = bytes2String(fileApiResponse.getCurrentFileSize()) + "/" + bytes2String(fileApiResponse.getSize() == null ? 0 : fileApiResponse.getSize());
             holder.progress_text.setText(textProgress);
         }
 
