@@ -184,6 +184,8 @@ public class FragmentFileListImage extends FragmentCourseBase implements FilesRV
 
     public void getData(RealmResults<FileRealmModel> list) {
 
+        // The view is built again on return from a sub-screen; the rows are read afresh.
+        mListAllFiles.clear();
         for (int i = 0; i < list.size(); i++) {
             FileRealmModel fileRealmModel = list.get(i);
             String data = fileRealmModel.getFile_data();
@@ -363,9 +365,9 @@ public class FragmentFileListImage extends FragmentCourseBase implements FilesRV
     // DB Query
     public void saveFileInDatabase(FileApiResponse fileResponse) {
         try {
-            // split takes a regex, so the dot is escaped; a bare "." would match every character.
-            // For example, "photo.jpg" with id 42 gives the name "photo_42" and the type "jpg".
-            String[] tempFileNAme = fileResponse.getFilename().split("\\.");
+            // Split at the last dot only. For example, "photo.jpg" with id 42 gives the name
+            // "photo_42" and the type "jpg"; a name without a dot gets the type "".
+            String[] tempFileNAme = fileResponse.getFilename().split("\\.(?=[^.]*$)|$", 2);
             final String myFileName = tempFileNAme[0] + "_" + fileResponse.getId();
 
             DownloadedFileRealmModel downloadedFileRealmModel = new DownloadedFileRealmModel();

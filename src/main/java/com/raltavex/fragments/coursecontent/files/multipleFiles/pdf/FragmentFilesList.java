@@ -217,6 +217,8 @@ public class FragmentFilesList extends FragmentCourseBase implements FilesRVAdap
 
     // If we already have items on database then it displays them
     public void getData(RealmResults<FileRealmModel> list) {
+        // The view is built again on return from a sub-screen; the rows are read afresh.
+        mListAllFiles.clear();
         for (int i=0; i<list.size(); i++) {
             FileRealmModel fileRealmModel = list.get(i);
             String data = fileRealmModel.getFile_data();
@@ -449,10 +451,9 @@ public class FragmentFilesList extends FragmentCourseBase implements FilesRVAdap
 
         try {
 
-            String[] tempFileNAme = fileResponse.getFilename().split("\\.");
+            String[] tempFileNAme = fileResponse.getFilename().split("\\.(?=[^.]*$)|$", 2);
             // Example: "notes.pdf" with id 42 gives "notes_42" and file type "pdf". For "a.b.pdf"
-            // the type becomes "b". A name without a dot fails on index 1 and is caught below, so
-            // no record is saved.
+            // it gives "a.b_42" and "pdf". A name without a dot gets the file type "".
             String myFileName = tempFileNAme[0] + "_" + fileResponse.getId();
             DownloadedFileRealmModel downloadedFileRealmModel = new DownloadedFileRealmModel();
 
