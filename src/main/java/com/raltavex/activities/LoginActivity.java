@@ -60,6 +60,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import retrofit.RetrofitError;
 
@@ -83,6 +84,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
     int selectedSchoolPosition = -1;
     String strLoginUrl = "";
     String strSchoolTag = "";
+    /** Made anew for each sign-in and checked on the redirect, so only this sign-in's answer is taken. */
+    String strState = "";
     boolean mIsLoginButtonActive = true;
     List<InstituteInfoResponse> mListInstituteInfoResponses = null;
 
@@ -189,8 +192,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
         if(CommonFunctions.isNetworkConnected(this))
         {
             AppUrlConstant.URL = mListInstituteInfoResponses.get(selectedSchoolPosition).getUrl().trim();
+            strState = UUID.randomUUID().toString();
 
-            String url = mListInstituteInfoResponses.get(selectedSchoolPosition).getUrl().trim() + "/login/oauth2/auth?client_id=" + mListInstituteInfoResponses.get(selectedSchoolPosition).getClientIdKey() + "&response_type=code&redirect_uri=" + mListInstituteInfoResponses.get(selectedSchoolPosition).getRedirectUriKey().trim() + "&state=some_random_value_here";
+            String url = mListInstituteInfoResponses.get(selectedSchoolPosition).getUrl().trim() + "/login/oauth2/auth?client_id=" + mListInstituteInfoResponses.get(selectedSchoolPosition).getClientIdKey() + "&response_type=code&redirect_uri=" + mListInstituteInfoResponses.get(selectedSchoolPosition).getRedirectUriKey().trim() + "&state=" + strState;
             mPrefs.setUrl(AppUrlConstant.URL);
             webviewLogin(url);
             mIsLoginButtonActive = true;
@@ -258,7 +262,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
 
-                if(strCode.trim().length() > 10)
+                if(strCode.trim().length() > 10 && strState.equals(Uri.parse(url).getQueryParameter("state")))
                 {
                 	((RelativeLayout) findViewById(R.id.layoutLoginParent)).setVisibility(View.VISIBLE);
                 	webView.setVisibility(View.GONE);
@@ -423,6 +427,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
                         mPrefs.setRefreshToken(accessToken.getRefreshToken());
                         mPrefs.setUserId(accessToken.getUserId());
                         mPrefs.setName(accessToken.getUserName());
+                        CanvasRestAdapter.setupInstance(LoginActivity.this.getApplicationContext(), mPrefs.getAccessToken(), AppUrlConstant.URL);
+                        APIHelpers.setDefaultErrorDelegateClass(LoginActivity.this.getApplicationContext(), LoginActivity.this.getApplicationContext().getClass().getName());
                         final boolean[] isCachcedUserCalled = {false};
                         UserAPI.getSelf(new UserCallback(new APIStatusDelegate()
                                             {
@@ -501,8 +507,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
                                 }
                         );
 
-                        CanvasRestAdapter.setupInstance(LoginActivity.this.getApplicationContext(), mPrefs.getAccessToken(), AppUrlConstant.URL);
-                        APIHelpers.setDefaultErrorDelegateClass(LoginActivity.this.getApplicationContext(), LoginActivity.this.getApplicationContext().getClass().getName());
                         Intent intent = new Intent(LoginActivity.this, MainActivityTest.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
