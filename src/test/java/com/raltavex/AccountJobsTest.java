@@ -178,6 +178,44 @@ public class AccountJobsTest extends JobBase {
         assertNotEquals(avatar, newAvatar);
         long fileId = Long.parseLong(newAvatar.replaceAll(".*/files/(\\d+)/download.*", "$1"));
         assertEquals(Base64.getEncoder().encodeToString(png), stored("files", "id", fileId).get("base64").getAsString());
+        // opened again, the profile shows the new picture
+        drawer(SETTINGS);
+        drawer(PROFILE);
+        assertTrue(phone.screen("avatar_imageview"), phone.screen("avatar_imageview").contains(newAvatar));
+    }
+
+    @Test
+    public void namesSavedOnSettingsOrProfileAreShownOnReopening() {
+        openAccount();
+        phone.tap("settings_edit");
+        phone.type("display_name_edittext", "Anna");
+        phone.tap("settings_save");
+        drawer(ACCOUNT);
+        drawer(PROFILE);
+        assertEquals("Anna", text("name_edittext"));
+
+        phone.tap("profile_edit");
+        phone.type("name_edittext", "Maya L.");
+        phone.tap("profile_save");
+        drawer(SETTINGS);
+        assertEquals("Maya L.", text("display_name_textview"));
+    }
+
+    @Test
+    public void profileOpenedWithNoStoredProfileShowsAndStoresTheFetchedOne() throws Exception {
+        signIn();
+        // the account screen's settings cannot fetch the profile
+        server.setReachable(false);
+        phone.tapRow("menu_list", 4, null);
+        server.setReachable(true);
+        drawer(ACCOUNT);
+        drawer(PROFILE);
+        assertEquals("Maya", text("name_edittext"));
+        assertEquals("Student, Year 11", text("title_edittext"));
+
+        server.setReachable(false);
+        drawer(SETTINGS);
+        assertEquals("Lindqvist, Maya", text("sortable_name_textview"));
     }
 
     @Test
@@ -213,6 +251,10 @@ public class AccountJobsTest extends JobBase {
 
     @Test
     public void notificationPreferencesShowAndAChangeIsSavedOnServer() {
+        synchronized (server.store()) {
+            server.store().getAsJsonArray("communication_channels").get(0).getAsJsonObject().getAsJsonArray("notification_preferences")
+                    .add(com.google.gson.JsonParser.parseString("{\"notification\": \"assignment_due_date_override_changed\", \"category\": \"due_date\", \"frequency\": \"never\"}"));
+        }
         openAccount();
         drawer(ACCOUNT);
         drawer(NOTIFICATIONS);
@@ -222,6 +264,8 @@ public class AccountJobsTest extends JobBase {
         assertFalse(screen, screen.contains("Summaries"));
         Spinner dueDate = (Spinner) phone.find("notification_preference_frequency_spinner");
         assertEquals("daily", dueDate.getSelectedItem());
+        // showing the rows changes no preference
+        assertEquals("never", frequency("assignment_due_date_override_changed"));
 
         phone.pick("notification_preference_frequency_spinner", 3);
         assertEquals("never", frequency("assignment_due_date_changed"));
@@ -238,6 +282,22 @@ public class AccountJobsTest extends JobBase {
         drawer(NOTIFICATIONS);
         assertTrue(phone.lastToast(), phone.lastToast().contains("404"));
         assertNull(((RecyclerView) phone.find("notification_preferences_recyclerview")).getAdapter());
+    }
+
+    @Test
+    public void notificationsWithUnreachableServerOrEndedSessionCloseTheirProgress() throws Exception {
+        openAccount();
+        drawer(ACCOUNT);
+        server.setReachable(false);
+        drawer(NOTIFICATIONS);
+        assertNull(phone.openDialog());
+
+        server.setReachable(true);
+        endSessionOnServer(new PrefManager(phone.top()).getAccessToken());
+        drawer(SETTINGS);
+        drawer(NOTIFICATIONS);
+        assertNull(phone.openDialog());
+        assertTrue(phone.lastToast(), phone.lastToast().contains("401"));
     }
 
     @Test

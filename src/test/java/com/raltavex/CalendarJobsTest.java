@@ -87,6 +87,20 @@ public class CalendarJobsTest extends JobBase {
         assertTrue(phone.screen(), phone.screen().contains("Reed sampling"));
     }
 
+    @Test
+    public void editOfAnEventDeletedMeanwhileShowsTheRefusalAndStaysOpen() {
+        signIn();
+        openCalendar();
+        phone.tapRow("rv_calender", 0, null);
+        synchronized (server.store()) {
+            row("calendar_events", "id", 9501).addProperty("workflow_state", "deleted");
+        }
+        phone.type("editText_Title", "Study group");
+        phone.tap("buttonSubmit");
+        assertTrue(phone.lastToast(), phone.lastToast().contains("404"));
+        assertEquals(CalendarDetails.class, phone.top().getClass());
+    }
+
     private void pickTime(String field, int hour, int minute) {
         phone.tap(field);
         ((RadialPickerLayout) phone.find("time_picker")).setTime(new Timepoint(hour, minute));

@@ -1,5 +1,7 @@
 package com.raltavex;
 
+import static org.junit.Assert.assertEquals;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -7,6 +9,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import stubdevice.Phone;
 import stubserver.StubServer;
@@ -36,6 +41,15 @@ public abstract class JobBase {
         phone.answerPermissions(true);
         phone.tap("login_button");
         return phone;
+    }
+
+    /** Ends the session on the server behind the app's back (access and refresh token). */
+    protected void endSessionOnServer(String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/login/oauth2/token").openConnection();
+        c.setRequestMethod("DELETE");
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
     }
 
     /** The server's stored row of {@code table} whose {@code key} reads {@code value}; callers hold the store's lock. */

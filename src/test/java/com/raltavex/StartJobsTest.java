@@ -239,15 +239,6 @@ public class StartJobsTest extends JobBase {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    /** Ends the session on the server behind the app's back (access and refresh token). */
-    private void endSessionOnServer(String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/login/oauth2/token").openConnection();
-        c.setRequestMethod("DELETE");
-        c.setRequestProperty("Authorization", "Bearer " + token);
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
-    }
-
     private int coursesStatus(String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/v1/courses").openConnection();
         c.setRequestProperty("Authorization", "Bearer " + token);

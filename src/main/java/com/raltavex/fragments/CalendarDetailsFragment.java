@@ -358,8 +358,14 @@ public class CalendarDetailsFragment extends Fragment {
                     call.enqueue(new Callback<ScheduleItem>() {
                         @Override
                         public void onResponse(Call<ScheduleItem> call, retrofit2.Response<ScheduleItem> response) {
-                            Toast.makeText(getActivity(), "Event Updated", Toast.LENGTH_LONG).show();
-                            getActivity().finish();
+                            // A refused update (e.g. 404 Not Found) is shown as a failure, and the
+                            // form stays open.
+                            if (!response.isSuccess()) {
+                                onFailure(call, new Exception(response.code() + " " + response.message()));
+                            } else if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "Event Updated", Toast.LENGTH_LONG).show();
+                                getActivity().finish();
+                            }
                         }
 
                         @Override

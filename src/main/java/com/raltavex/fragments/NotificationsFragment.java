@@ -148,7 +148,7 @@ public class NotificationsFragment extends BaseFragment {
         mProgressDialog.setMessage(getActivity().getResources().getString(R.string.please_wait_text));
         mProgressDialog.setTitle(getActivity().getResources().getString(R.string.loading_notifications_text));
         // Shown before the request is queued. mAPIStatusDelegate dismisses it when a Canvas
-        // callback finishes.
+        // callback finishes, and the profile request's failure when there is none.
         mProgressDialog.show();
 
         call.enqueue(new Callback<Profile>() {
@@ -156,16 +156,22 @@ public class NotificationsFragment extends BaseFragment {
             public void onResponse(Call<Profile> call, Response<Profile> response) {
                 Profile profile = response.body();
                 // Retrofit 2 gives a null body for unsuccessful responses. In that case no
-                // preference request is made.
+                // preference request is made, and the refusal is handled as a failure.
                 if (profile != null) {
 
                     getNotificationPreferences(profile.getPrimaryEmail());
+                } else {
+                    onFailure(call, new Exception(response.code() + " " + response.message()));
                 }
             }
 
             @Override
             public void onFailure(Call<Profile> call, Throwable t) {
                 ErrorUtils.reportCrash(new Exception("Problem while getting profile data (primary_email): " + t.getMessage()));
+                // No Canvas call follows to dismiss it.
+                if (mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
 
                 if (NotificationsFragment.this.getActivity() != null && !NotificationsFragment.this.getActivity().isFinishing()) {
                     Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();

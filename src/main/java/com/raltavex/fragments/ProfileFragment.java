@@ -38,6 +38,7 @@ import com.raltavex.retrofit.models.Profile;
 import com.raltavex.retrofit.services.ProfileService;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.google.gson.Gson;
 import com.instructure.canvasapi.api.UserAPI;
 import com.instructure.canvasapi.model.Attachment;
 import com.instructure.canvasapi.model.FileUploadParams;
@@ -169,6 +170,8 @@ public class ProfileFragment extends BaseFragment {
                         /* Get a hold of the response body */
                         final Profile profile = response.body();
                         if(profile != null) {
+                            // The stored record is shown when the screen is opened again.
+                            realmController.saveUser(mPrefs.getUserId(), new Gson().toJson(profile));
                             // The response can arrive after the fragment is detached or the
                             // activity is finishing. Without this guard getActivity() may be null
                             // when the field is updated.
@@ -285,6 +288,7 @@ public class ProfileFragment extends BaseFragment {
                                 final Profile profile = response.body();
                                 /* Show the new avatar */
                                 if(profile != null) {
+                                    realmController.saveUser(mPrefs.getUserId(), new Gson().toJson(profile));
                                     if(getActivity() != null && !getActivity().isFinishing()) {
 
                                         // Activity.runOnUiThread runs the Glide load at once if
@@ -399,14 +403,16 @@ public class ProfileFragment extends BaseFragment {
                 /* Get a hold of the response body */
                 Profile profile = response.body();
 
-                /* Store the profile in preferences */
+                /* Store the profile in preferences and in the user record, and show it */
                 if(profile != null) {
-                    // The profile is stored only while an activity is attached, because
-                    // PrefManager needs it as a context.
+                    realmController.saveUser(mPrefs.getUserId(), new Gson().toJson(profile));
+                    // The profile is stored in preferences and shown only while an activity is
+                    // attached, because PrefManager needs it as a context.
                     if(getActivity() != null && !getActivity().isFinishing()) {
 
                         PrefManager prefManager = new PrefManager(getActivity());
                         prefManager.setProfileInfo(profile);
+                        displayProfileData(profile);
                     }
                 }
             }

@@ -319,6 +319,9 @@ public class SettingsFragment extends FragmentBase
                 Profile profile = response.body();
                 if(profile != null)
                 {
+                    // The stored record is shown when the screen is opened again, so it takes
+                    // the saved values too.
+                    saveProfileData(profile);
                     // The callback can arrive after the activity has gone away, so views are only
                     // touched while it is still alive.
                     if(getActivity() != null && !getActivity().isFinishing())
@@ -393,19 +396,14 @@ public class SettingsFragment extends FragmentBase
     }
 
     /**
-     * Builds a user record with the current user id and the profile serialized as JSON, then saves
-     * it.
+     * Stores the profile serialized as JSON in the current user's record, in place of the one
+     * stored before.
      */
     public void saveProfileData(Profile profile)
     {
-        long id = mPrefs.getUserId();
         // The whole profile is kept as JSON under the current user id. getOfflineData reads it
         // back as a Profile.
-        String data = gson.toJson(profile);
-        UserModel userModel = new UserModel();
-        userModel.setId(id);
-        userModel.setProfile_data(data);
-        realmController.saveUser(userModel);
+        realmController.saveUser(mPrefs.getUserId(), gson.toJson(profile));
     }
 
     /**

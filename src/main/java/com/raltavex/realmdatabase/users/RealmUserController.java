@@ -29,12 +29,17 @@ public class RealmUserController extends RealmBase {
     }
 
     /**
-     * copyToRealm throws when a profile with this id is already stored, so callers check getAll
-     * first.
+     * Stores the profile JSON under the user id, in place of one stored before.
      */
-    public void saveUser(UserModel userModel) {
+    public void saveUser(long id, String profileData) {
         realm.beginTransaction();
-        realm.copyToRealm(userModel);
+        UserModel userModel = getUser(id);
+        if (userModel == null) {
+            userModel = new UserModel();
+            userModel.setId(id);
+            userModel = realm.copyToRealm(userModel);
+        }
+        userModel.setProfile_data(profileData);
         realm.commitTransaction();
     }
 }

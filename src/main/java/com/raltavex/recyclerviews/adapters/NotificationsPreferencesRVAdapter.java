@@ -174,7 +174,7 @@ public class NotificationsPreferencesRVAdapter extends
 
             // Every key in mNotifications must have a group in the map. Otherwise this is null and
             // the next line throws.
-            ArrayList<NotificationPreference> notifications
+            final ArrayList<NotificationPreference> notifications
                 = mCategoryPreferences.get(mNotifications.get(position));
 
             // The spinner shows the frequency of the first preference only. The others in the
@@ -194,6 +194,10 @@ public class NotificationsPreferencesRVAdapter extends
             itemViewHolder.mFrequencyS.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    // The spinner also reports the stored frequency it is bound with; only a
+                    // change is sent.
+                    final String frequency = NotificationFrequencySAdapter.getFrequencyTypeString(position);
+                    if (frequency.equals(notifications.get(0).frequency)) return;
                     // Dismissed in onCallbackFinished once the request ends.
                     mProgressDialog.show();
 
@@ -204,7 +208,7 @@ public class NotificationsPreferencesRVAdapter extends
                                     "email",
                                     mUserEmail,
                                     notificationStrings,
-                                    NotificationFrequencySAdapter.getFrequencyTypeString(position),
+                                    frequency,
                                     new CanvasCallback<NotificationPreferenceResponse>(
                                             NotificationsPreferencesRVAdapter.this,
                                             NotificationsPreferencesRVAdapter.this) {
@@ -214,7 +218,10 @@ public class NotificationsPreferencesRVAdapter extends
                                                         notificationPreferenceResponse, 
                                                 LinkHeaders linkHeaders, 
                                                 Response response) {
-
+                                            // A row bound again shows the saved frequency.
+                                            for (NotificationPreference notification : notifications) {
+                                                notification.frequency = frequency;
+                                            }
                                         }
                                     });
                 }
