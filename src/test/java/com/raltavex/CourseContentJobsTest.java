@@ -11,12 +11,15 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.raltavex.fragments.coursecontent.announcements.FragmentAnnouncementDetailForDataBase;
 import com.raltavex.fragments.coursecontent.assignments.FragmentSubmitAssignment;
 import com.raltavex.fragments.coursecontent.discussions.FragmentDiscussionFocus;
 import com.raltavex.fragments.coursecontent.home.FragmentCourseHome;
 import com.raltavex.fragments.coursecontent.quizz.FragmentTakeQuiz;
+
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -217,31 +220,52 @@ public class CourseContentJobsTest extends JobBase {
 
     @Test
     public void modulesSearchLockedModuleAndItemsOnlineAndFromDownload() {
-        signIn();
-        openSection(BIOLOGY, MODULES);
-        assertEquals(3, rowCount("fragment_course_modules_rv"));
-        // prerequisites by name; none and no unlock date: empty
-        assertEquals(" Week 1: Cells", moduleRowText(1, "prerequisites_module_tv"));
-        assertEquals("", moduleRowText(0, "prerequisites_module_tv"));
-        phone.tapRow("fragment_course_modules_rv", 2, null);
-        assertTrue(phone.lastToast(), phone.lastToast().startsWith("Item is locked and will be unlock on Jan 13, 2031"));
-        assertNull("a locked module does not open", subScreen("FragmentModuleItemList"));
-        phone.tap("action_search");
-        phone.type("search_src_text", "WEEK");
-        assertEquals(2, rowCount("fragment_course_modules_rv"));
-        phone.tapRow("fragment_course_modules_rv", 1, null);
-        String items = phone.screen("rv_module_items");
-        assertTrue(items, items.contains("Ecosystems Discussion") && items.contains("Photosynthesis Essay"));
-        backToCourses();
+        // the server's times are UTC; the phone shows them in its own zone (UTC+9)
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            signIn();
+            openSection(BIOLOGY, MODULES);
+            assertEquals(3, rowCount("fragment_course_modules_rv"));
+            // prerequisites by name; none and no unlock date: empty
+            assertEquals(" Week 1: Cells", moduleRowText(1, "prerequisites_module_tv"));
+            assertEquals("", moduleRowText(0, "prerequisites_module_tv"));
+            assertEquals("Unlocked at Jan 13, 2031 at 05:00 PM", moduleRowText(2, "prerequisites_module_tv"));
+            phone.tapRow("fragment_course_modules_rv", 2, null);
+            assertEquals("Item is locked and will be unlock on Jan 13, 2031 at 05:00 PM", phone.lastToast());
+            assertNull("a locked module does not open", subScreen("FragmentModuleItemList"));
+            phone.tap("action_search");
+            phone.type("search_src_text", "WEEK");
+            assertEquals(2, rowCount("fragment_course_modules_rv"));
+            phone.tapRow("fragment_course_modules_rv", 1, null);
+            String items = phone.screen("rv_module_items");
+            assertTrue(items, items.contains("Ecosystems Discussion") && items.contains("Photosynthesis Essay"));
+            backToCourses();
 
-        download(HISTORY);
-        synchronized (server.store()) {
-            row("modules", "id", 8101).addProperty("name", "Renamed on the server");
+            synchronized (server.store()) {
+                row("modules", "id", 8102).addProperty("unlock_at", "2026-01-20T08:00:00Z");
+            }
+            download(HISTORY);
+            synchronized (server.store()) {
+                row("modules", "id", 8101).addProperty("name", "Renamed on the server");
+            }
+            openSection(HISTORY, MODULES);
+            assertTrue(phone.screen("fragment_course_modules_rv").contains("Unit 1: The Ancient World"));
+            phone.tapRow("fragment_course_modules_rv", 0, null);
+            assertTrue(phone.screen("rv_module_items").contains("Bronze Age Quiz"));
+            phone.tapRow("rv_module_items", 3, null);
+            assertEquals("Timeline Project", text("tv_title"));
+            assertEquals("Dec 6, 2026 at 08:59 AM", text("tv_dueDate"));
+            phone.back();
+            phone.back();
+            // its unlock date has passed: open, no lock, its prerequisite shown
+            assertEquals(View.GONE, moduleRow(1).findViewById(phone.id("is_locked_iv")).getVisibility());
+            assertEquals(" Unit 1: The Ancient World", moduleRowText(1, "prerequisites_module_tv"));
+            phone.tapRow("fragment_course_modules_rv", 1, null);
+            assertTrue(phone.screen("rv_module_items").contains("Primary Sources"));
+        } finally {
+            TimeZone.setDefault(zone);
         }
-        openSection(HISTORY, MODULES);
-        assertTrue(phone.screen("fragment_course_modules_rv").contains("Unit 1: The Ancient World"));
-        phone.tapRow("fragment_course_modules_rv", 0, null);
-        assertTrue(phone.screen("rv_module_items").contains("Bronze Age Quiz"));
     }
 
     @Test
@@ -330,6 +354,18 @@ public class CourseContentJobsTest extends JobBase {
         assertTrue("one answer of a multiple choice question", answers.contains("Nucleus [ ]") && answers.contains("Cell wall [x]"));
         backToCourses();
 
+        // a longer quiz whose second question takes several answers
+        synchronized (server.store()) {
+            JsonArray bronze = row("quizzes", "id", 5101).getAsJsonArray("questions");
+            bronze.get(1).getAsJsonObject().addProperty("question_type", "multiple_answers_question");
+            for (int i = 3; i <= 12; i++) {
+                JsonObject question = bronze.get(0).getAsJsonObject().deepCopy();
+                question.addProperty("id", 51010 + i);
+                question.addProperty("position", i);
+                question.addProperty("question_name", "Metals " + i);
+                bronze.add(question);
+            }
+        }
         download(HISTORY);
         synchronized (server.store()) {
             server.store().getAsJsonArray("quizzes").remove(row("quizzes", "id", 5101));
@@ -339,6 +375,12 @@ public class CourseContentJobsTest extends JobBase {
         assertEquals("15 minutes", text("tv_timeLimit"));
         phone.tap("btn_takeQuiz");
         assertTrue(phone.screen("list").contains("Bronze is copper mixed with..."));
+        phone.tapRow("rv_answers#1", 0, "check");
+        phone.tapRow("rv_answers#1", 1, "check");
+        phone.tapRow("list", 11, "tv_question_no");
+        phone.tapRow("list", 0, "tv_question_no");
+        answers = phone.screen("list");
+        assertTrue("both ticks kept when scrolled away and back", answers.contains("It was rare locally [x]") && answers.contains("It was cheap [x]"));
         backToCourses();
 
         // the quiz is gone from the server: its detail never loads, and Take quiz does nothing
@@ -404,8 +446,11 @@ public class CourseContentJobsTest extends JobBase {
     }
 
     private String moduleRowText(int position, String id) {
-        View row = ((android.support.v7.widget.RecyclerView) phone.find("fragment_course_modules_rv")).findViewHolderForAdapterPosition(position).itemView;
-        return ((TextView) row.findViewById(phone.id(id))).getText().toString();
+        return ((TextView) moduleRow(position).findViewById(phone.id(id))).getText().toString();
+    }
+
+    private View moduleRow(int position) {
+        return ((android.support.v7.widget.RecyclerView) phone.find("fragment_course_modules_rv")).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The course sub-screen on top (R.id.sub_content_container). */

@@ -15,6 +15,8 @@ public class QuizAnswer {
     private int answerWeight;
     @SerializedName("text_after_answers")
     private String textAfterAnswers;
+    @SerializedName(value = "answer_match_left", alternate = {"left"})
+    private String answerMatchLeft;
     @SerializedName(value = "answer_match_right", alternate = {"right"})
     private String answerMatchRight;
     /** Whether the student has picked this answer; kept on the device only. */
@@ -41,6 +43,10 @@ public class QuizAnswer {
 
     public void setTextAfterAnswers(String textAfterAnswers) {
         this.textAfterAnswers = textAfterAnswers;
+    }
+
+    public void setAnswerMatchLeft(String answerMatchLeft) {
+        this.answerMatchLeft = answerMatchLeft;
     }
 
     public void setAnswerMatchRight(String answerMatchRight) {

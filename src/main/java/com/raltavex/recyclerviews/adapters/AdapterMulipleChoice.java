@@ -66,8 +66,7 @@ public class AdapterMulipleChoice extends RecyclerView.Adapter<RecyclerView.View
         // Types 1 and 2 allow only a single selected answer
         if (type == 1 || type == 2) {
             // A click toggles this answer and clears every other one, so at most one stays
-            // selected. notifyDataSetChanged then redraws all rows. Other types get no listener
-            // here, so their clicks are not written back to answerList.
+            // selected. notifyDataSetChanged then redraws all rows.
             itemHolder.mCheckbox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -85,6 +84,14 @@ public class AdapterMulipleChoice extends RecyclerView.Adapter<RecyclerView.View
                     }
 
                     notifyDataSetChanged();
+                }
+            });
+        } else {
+            // Other types keep every ticked answer: a click writes this box's state back.
+            itemHolder.mCheckbox.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    answerList.get(position).setSelected(itemHolder.mCheckbox.isChecked());
                 }
             });
         }

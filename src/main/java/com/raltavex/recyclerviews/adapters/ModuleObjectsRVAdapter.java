@@ -25,6 +25,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * One row per module showing its name, its locked state and its prerequisites or unlock date.
@@ -78,7 +79,7 @@ public class ModuleObjectsRVAdapter extends
         holder.moduleNameTV.setText(mModuleObjects.get(position).getName());
 
         //Checking if the Item is locked or not
-        if (mModuleObjects.get(position).getUnlockAt() != null){
+        if (isLocked(mModuleObjects.get(position))){
             holder.moduleNameTV.setTextColor(mContext.getResources().getColor(R.color.secondary_text));
             holder.isLockedIV.setVisibility(View.VISIBLE);
         }else{
@@ -87,7 +88,7 @@ public class ModuleObjectsRVAdapter extends
 
         }
 
-        // Empty unless the module has prerequisites or an unlock date.
+        // Empty unless the module has prerequisites or an unlock date still to come.
         holder.prerequisitesModuleTV.setText("");
         //Looking up each prerequisite module by its ID and joining the names of the
         //prerequisites into the prerequisites text.
@@ -111,11 +112,12 @@ public class ModuleObjectsRVAdapter extends
         }
 
         //Setting unlock at value for module if those module is locked
-        if (mModuleObjects.get(position).getUnlockAt() != null) {
-            // 'Z' is quoted, so it is a literal character. The time is therefore read in the
-            // device's default time zone, not UTC. A string in another shape throws ParseException
-            // and leaves the text unchanged.
+        if (isLocked(mModuleObjects.get(position))) {
+            // 'Z' is quoted, so it is a literal character; the server's times are UTC, so the
+            // format reads them in UTC. A string in another shape throws ParseException and leaves
+            // the text unchanged.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 Date date = format.parse(mModuleObjects.get(position).getUnlockAt().toString());
                 holder.prerequisitesModuleTV.setText("Unlocked at " +  DateUtils.getAnnouncementFormattedDate(date));
@@ -124,6 +126,23 @@ public class ModuleObjectsRVAdapter extends
             }
         }
 
+    }
+
+    /**
+     * Locked while the unlock date is still to come; a module without one is open. An unlock date
+     * in another shape counts as locked.
+     */
+    private boolean isLocked(ModuleResponse module) {
+        if (module.getUnlockAt() == null) {
+            return false;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return format.parse(module.getUnlockAt().toString()).after(new Date());
+        } catch (ParseException e) {
+            return true;
+        }
     }
 
     private void applyAndAnimateAdditions(List<ModuleObject> newModels) {
@@ -163,9 +182,9 @@ public class ModuleObjectsRVAdapter extends
                 @Override
                 public void onClick(View v) {
 
-                    // Uses the same rule as binding: any non-null unlock value blocks opening the
+                    // Uses the same rule as binding: an unlock date still to come blocks opening the
                     // module.
-                    if (mModuleObjects.get(getAdapterPosition()).getUnlockAt() == null) {
+                    if (!isLocked(mModuleObjects.get(getAdapterPosition()))) {
                         BaseActivity baseActivity = (BaseActivity) mContext;
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("course_object_key", mCourse);
@@ -177,6 +196,7 @@ public class ModuleObjectsRVAdapter extends
                         // Same pattern and time zone handling as in binding. On a parse failure no
                         // toast is shown.
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                        format.setTimeZone(TimeZone.getTimeZone("UTC"));
                         try {
                             Date date = format.parse(mModuleObjects.get(getAdapterPosition()).getUnlockAt().toString());
                             Toast.makeText(mContext, ("Item is locked and will be unlock on " + DateUtils.getAnnouncementFormattedDate(date)), Toast.LENGTH_LONG).show();

@@ -34,7 +34,7 @@ public class QuizzesRVAdapter extends RecyclerView.Adapter<QuizzesRVAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.rv_adapter_quiz, null));
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.rv_adapter_quiz, viewGroup, false));
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.raltavex.retrofit.ServiceGenerator;
 import com.raltavex.retrofit.services.AssignmentApi;
 import com.google.gson.Gson;
 import com.instructure.canvasapi.model.Assignment;
+import com.instructure.canvasapi.utilities.APIHelpers;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import retrofit2.Call;
@@ -172,6 +173,8 @@ public class FragmentAssignmentItems extends FragmentCourseBase {
         tv_title.setText(assignment.getTitle());
         if (assignment.getDueAt() == null) {
             tv_dueDate.setText(R.string.no_due_date);
+        } else {
+            tv_dueDate.setText(DateUtils.getAnnouncementFormattedDate(APIHelpers.stringToDate(assignment.getDueAt().toString())));
         }
         tv_points.setText(String.format("%s", assignment.getPointsPossible()));
 

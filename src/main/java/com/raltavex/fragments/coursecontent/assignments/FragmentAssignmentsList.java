@@ -91,7 +91,9 @@ public class FragmentAssignmentsList extends  FragmentCourseBase {
             public void onResponse(Call<List<Assignment>> call, Response<List<Assignment>> response) {
                 mLoader.setVisibility(View.GONE);
                 if (response.body() != null) {
-                    setupRecyclerView(response.body());
+                    mAssignmentsList.clear();
+                    mAssignmentsList.addAll(response.body());
+                    setupRecyclerView(mAssignmentsList);
                 }
             }
             @Override

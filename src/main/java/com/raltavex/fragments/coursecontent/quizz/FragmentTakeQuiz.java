@@ -210,7 +210,7 @@ public class FragmentTakeQuiz extends FragmentCourseBase {
 
                 // Left is copied only when present; right is copied even when null.
                 if (answer_item.getLeft() != null) {
-                    quiz_answer.setTextAfterAnswers(answer_item.getLeft());
+                    quiz_answer.setAnswerMatchLeft(answer_item.getLeft());
                 }
                 quiz_answer.setAnswerMatchRight(answer_item.getRight());
                 answer[j] = quiz_answer;
