@@ -1,6 +1,7 @@
 package com.raltavex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,13 @@ import com.raltavex.fragments.coursecontent.home.FragmentCourseHome;
 import com.raltavex.fragments.coursecontent.quizz.FragmentTakeQuiz;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import stubdevice.Phone;
 
@@ -180,6 +188,71 @@ public class CourseContentJobsTest extends JobBase {
         assertEquals(4003, num(reply, "topic_id"));
         assertEquals(7005, num(reply, "parent_id"));
         assertTrue(phone.screen("rv_announcementsReplyOfReplies").contains("Fungi break down the leaves"));
+    }
+
+    @Test
+    public void replyBeforeRepliesAreFetchedAndPostingDialogClosed() throws Exception {
+        signIn();
+        openSection(BIOLOGY, ANNOUNCEMENTS);
+        phone.tapRow("rv_announcements", 1, "textRead");
+        // the announcement opens while the phone is offline, so its replies are not fetched
+        server.setReachable(false);
+        phone.network(false);
+        phone.tapRow("rv_announcements", 1, null);
+        server.setReachable(true);
+        phone.network(true);
+        phone.type("et_reply", "Goggles are on my list");
+        phone.tap("btn_send");
+        assertEquals("", text("et_reply"));
+        assertEquals(4001, num(entry("Goggles are on my list"), "topic_id"));
+        backToCourses();
+
+        download(BIOLOGY);
+        openSection(BIOLOGY, OTHERS);
+        phone.tapRow("rv_discussion", 1, "backClickView");
+        phone.tap("btn_showReplies");
+        phone.type("et_reply", "Worms belong there too");
+        phone.tap("btn_send");
+        assertEquals(4003, num(entry("Worms belong there too"), "topic_id"));
+        assertFalse("the posting dialog's window is gone", ShadowDialog.getLatestDialog().getWindow().getDecorView().isAttachedToWindow());
+    }
+
+    @Test
+    public void announcementReplyAndDiscussionTimesShownInTheDeviceZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            signIn();
+            // the server's times are UTC: 4001 posted 08:30Z, 7001 12:00Z, 7002 13:10Z, 4003's last reply 18:00Z
+            openSection(BIOLOGY, ANNOUNCEMENTS);
+            assertTrue(phone.screen("rv_announcements").contains("Dec 1, 2026 at 05:30 PM"));
+            phone.tapRow("rv_announcements", 1, "textRead");
+            assertTrue(phone.screen("rv_announcements").contains("Dec 1, 2026 at 05:30 PM"));
+            backToCourses();
+            openSection(BIOLOGY, OTHERS);
+            assertTrue(phone.screen("rv_discussion").contains("Dec 5, 2026 at 03:00 AM"));
+            backToCourses();
+
+            download(BIOLOGY);
+            openSection(BIOLOGY, ANNOUNCEMENTS);
+            assertTrue(phone.screen("rv_announcements").contains("Dec 1, 2026 at 05:30 PM"));
+            phone.tapRow("rv_announcements", 1, "textRead");
+            assertTrue(phone.screen("rv_announcements").contains("Dec 1, 2026 at 05:30 PM"));
+            phone.tapRow("rv_announcements", 1, null);
+            phone.tap("btn_showReplies");
+            assertTrue(phone.screen("rv_announcementsReplies").contains("Dec 1, 2026 at 09:00 PM"));
+            phone.type("et_reply", "Goggles are on my list");
+            phone.tap("btn_send");
+            assertTrue("a posted reply keeps its time", phone.screen("rv_announcementsReplies").contains(shown(entry("Goggles are on my list"))));
+            phone.tapRow("rv_announcementsReplies", 0, null);
+            assertEquals("Dec 1, 2026 at 09:00 PM", text("tv_date"));
+            assertTrue(phone.screen("rv_announcementsReplyOfReplies").contains("Dec 1, 2026 at 10:10 PM"));
+            phone.type("et_reply", "Found the box, thanks");
+            phone.tap("btn_send");
+            assertTrue(phone.screen("rv_announcementsReplyOfReplies").contains(shown(entry("Found the box, thanks"))));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -440,6 +513,12 @@ public class CourseContentJobsTest extends JobBase {
         synchronized (server.store()) {
             return row("entries", "message", message);
         }
+    }
+
+    /** An entry's creation time as the app shows it, in Tokyo. */
+    private static String shown(JsonObject entry) {
+        return DateTimeFormatter.ofPattern("MMM d, yyyy 'at' hh:mm a", Locale.getDefault()).withZone(ZoneId.of("Asia/Tokyo"))
+                .format(Instant.parse(entry.get("created_at").getAsString()));
     }
 
     private static long num(JsonObject o, String key) {

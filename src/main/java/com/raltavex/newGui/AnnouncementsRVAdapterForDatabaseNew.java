@@ -20,6 +20,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Adapter class for recycler view in Announcements List screen
@@ -82,9 +83,10 @@ public class AnnouncementsRVAdapterForDatabaseNew extends RecyclerView.Adapter<A
                 }
 
                 if (discussionTopicHeader.getPostedAt()!=null){
-                    // The quoted 'Z' is matched as a literal letter, and the time is read in the
-                    // device's default time zone.
+                    // The quoted 'Z' is matched as a literal letter; the time is read in UTC,
+                    // the zone it stands for.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
                     try {
                         Date date = format.parse(discussionTopicHeader.getPostedAt());
                         viewHolder.date.setText(DateUtils.getAnnouncementFormattedDate(date));

@@ -20,6 +20,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Adapter class for recycler view in Announcements List screen
@@ -80,9 +81,10 @@ public class AnnouncementsRVAdapterNew extends RecyclerView.Adapter<Announcement
                 }
 
                 if (discussionTopicHeader.getPostedAt()!=null){
-                    // 'Z' is a literal in this pattern, so the parse uses the device's default
-                    // time zone, not UTC.
+                    // 'Z' is a literal in this pattern, so the parse is set to UTC, the zone it
+                    // stands for.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
                     try {
                         Date date = format.parse(discussionTopicHeader.getPostedAt());
                         viewHolder.date.setText(DateUtils.getAnnouncementFormattedDate(date));

@@ -39,6 +39,7 @@ import com.instructure.canvasapi.model.Quiz;
 import com.instructure.canvasapi.utilities.APIHelpers;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Base for course screens. Subclasses give the layout in getID(), build views in initUI() and get
@@ -291,9 +292,10 @@ abstract public class FragmentCourseBase extends Fragment {
 
         entry.setId(discussionEntry.getId());
         if (discussionEntry.getCreatedAt() != null) {
-            // A new formatter is made on each call because SimpleDateFormat is not thread-safe. A
-            // null creation date leaves createdAt unset.
+            // A new formatter is made on each call because SimpleDateFormat is not thread-safe. It
+            // writes UTC, as the 'Z' says. A null creation date leaves createdAt unset.
             SimpleDateFormat ClickDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            ClickDate.setTimeZone(TimeZone.getTimeZone("UTC"));
             String atDate = ClickDate.format(discussionEntry.getCreatedAt());
             entry.setCreatedAt(atDate);
 

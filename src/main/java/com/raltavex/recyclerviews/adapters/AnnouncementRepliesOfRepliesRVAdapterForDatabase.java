@@ -19,6 +19,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Shows nested replies from stored announcement data. The reply count view of the shared layout is
@@ -58,9 +59,10 @@ public class AnnouncementRepliesOfRepliesRVAdapterForDatabase extends RecyclerVi
         holder.personName.setText(replyOfReply.getUserName());
 
         if (replyOfReply.getCreatedAt() != null) {
-            // Expects text shaped like yyyy-MM-ddTHH:mm:ssZ, where the Z is a literal. On any
-            // other shape the exception is logged and the date view keeps its previous text.
+            // Expects text shaped like yyyy-MM-ddTHH:mm:ssZ, where the Z is a literal read as UTC.
+            // On any other shape the exception is logged and the date view keeps its previous text.
             SimpleDateFormat newInput = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            newInput.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             Date date = null;
             try {

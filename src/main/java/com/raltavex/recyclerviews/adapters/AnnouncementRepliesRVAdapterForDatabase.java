@@ -18,6 +18,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Lists the reply entries of one announcement. A tap is passed to the listener only for entries
@@ -65,9 +66,10 @@ public class AnnouncementRepliesRVAdapterForDatabase extends RecyclerView.Adapte
 
         if(entryItem.getCreatedAt()!=null){
              // This matches text such as "2016-03-01T14:05:00Z". The 'Z' is matched as literal
-             // text, so the parsed time is read in the device's default time zone.
+             // text, so the parsed time is read in UTC, the zone it stands for.
              String format = "yyyy-MM-dd'T'HH:mm:ss'Z'";
             SimpleDateFormat fmt = new SimpleDateFormat(format);
+            fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 Date date = fmt.parse(entryItem.getCreatedAt());
                 holder.date.setText(DateUtils.getAnnouncementFormattedDate(date));

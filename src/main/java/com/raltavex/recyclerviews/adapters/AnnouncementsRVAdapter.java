@@ -22,6 +22,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Lists announcements of one course. Tapping a row opens FragmentAnnouncementDetail for that
@@ -75,10 +76,11 @@ public class AnnouncementsRVAdapter extends RecyclerView.Adapter<AnnouncementsRV
         }
         if(discussionTopicHeader.getPostedAt()!=null){
             // This matches text such as "2016-03-01T14:05:00Z". The 'Z' is matched as literal
-            // text, so the parsed time is read in the device's default time zone. On a mismatch
-            // the date stays blank.
+            // text, so the parsed time is read in UTC, the zone it stands for. On a mismatch the
+            // date stays blank.
             String format = "yyyy-MM-dd'T'HH:mm:ss'Z'";
             SimpleDateFormat fmt = new SimpleDateFormat(format);
+            fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 Date date = fmt.parse(discussionTopicHeader.getPostedAt());
                 holder.date.setText(DateUtils.getAnnouncementFormattedDate(date));

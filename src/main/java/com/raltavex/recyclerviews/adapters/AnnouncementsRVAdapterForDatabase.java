@@ -23,6 +23,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Lists stored announcements of one course. Tapping a row opens
@@ -80,10 +81,11 @@ public class AnnouncementsRVAdapterForDatabase extends RecyclerView.Adapter<Anno
             holder.message.setText(Html.fromHtml(announcItem.getMessage()));
         }
         if(announcItem.getPostedAt()!=null){
-            // This matches text such as "2016-03-01T14:05:00Z". The 'Z' is literal, so the default
-            // time zone applies. On a mismatch the date stays blank.
+            // This matches text such as "2016-03-01T14:05:00Z", a time in UTC. On a mismatch the
+            // date stays blank.
             String format = "yyyy-MM-dd'T'HH:mm:ss'Z'";
             SimpleDateFormat fmt = new SimpleDateFormat(format);
+            fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 Date date = fmt.parse(announcItem.getPostedAt());
                 holder.date.setText(DateUtils.getAnnouncementFormattedDate(date));

@@ -20,6 +20,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Adapter listing discussion topic headers. A tap opens the discussion view when the isOffline
@@ -59,10 +60,11 @@ public class DiscussionRVAdapter extends RecyclerView.Adapter<DiscussionRVAdapte
             holder.title.setText(discussionTopic.getTitle());
         }
         if (discussionTopic.getLastReplyAt() != null) {
-            // The 'T' and 'Z' are matched as literal characters, so the time is read in the
-            // device's default time zone. Any other shape throws ParseException, which is only
+            // The 'T' and 'Z' are matched as literal characters, and the time is read in UTC,
+            // the zone the 'Z' stands for. Any other shape throws ParseException, which is only
             // logged.
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            sdf1.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date myDate = null;
             try {
                 myDate = sdf1.parse(discussionTopic.getLastReplyAt());

@@ -127,24 +127,27 @@ public class FragmentAnnouncementDetail extends FragmentCourseBase {
         // Checks for empty text again, so this method never posts an empty entry, whoever calls
         // it.
         if (!body.isEmpty()) {
-            // The dialog stays up until firstPage or onFailure hides it.
+            // The dialog stays up until firstPage or onFailure dismisses it.
             final ProgressDialog dialog = ProgressDialog.show(getActivity(), "", getString(R.string.posting_reply));
             DiscussionAPI.postDiscussionEntry(CommonFunctions.getCanvasContext(mCourse),
                     mTopicHeader.getId(), body, new CanvasCallback<DiscussionEntry>(CommonFunctions.getAPIStatusDelegate(getActivity())) {
                         @Override
                         public void firstPage(DiscussionEntry discussionEntry, LinkHeaders linkHeaders, Response response) {
-                            dialog.hide();
+                            dialog.dismiss();
                             if (discussionEntry != null) {
                                 mReplyField.setText("");
                                 // Appends the new entry to the fetched topic, so the reply screen
-                                // opened later shows it without refetching.
-                                mDiscussionTopic.getViews().add(discussionEntry);
+                                // opened later shows it without refetching. Before that fetch has
+                                // returned, or when it failed, there is no topic to append to.
+                                if (mDiscussionTopic != null) {
+                                    mDiscussionTopic.getViews().add(discussionEntry);
+                                }
                             }
                         }
 
                         @Override
                         public boolean onFailure(RetrofitError retrofitError) {
-                            dialog.hide();
+                            dialog.dismiss();
                             return super.onFailure(retrofitError);
                         }
                     });

@@ -140,7 +140,7 @@ public class FragmentAnnouncementDetailForDataBase extends FragmentCourseBase {
                     mAnnouncementItem.getId().intValue(), body, new CanvasCallback<DiscussionEntry>(CommonFunctions.getAPIStatusDelegate(getActivity())) {
                         @Override
                         public void firstPage(DiscussionEntry discussionEntry, LinkHeaders linkHeaders, Response response) {
-                            dialog.hide();
+                            dialog.dismiss();
                             if (discussionEntry != null) {
                                 mReplyField.setText("");
                                 // The server entry is converted to the stored model and appended,
@@ -155,7 +155,7 @@ public class FragmentAnnouncementDetailForDataBase extends FragmentCourseBase {
 
                         @Override
                         public boolean onFailure(RetrofitError retrofitError) {
-                            dialog.hide();
+                            dialog.dismiss();
                             // Shows the error's string form before the shared status delegate
                             // handles it.
                             Toast.makeText(getActivity(), "Error " + retrofitError, Toast.LENGTH_LONG).show();

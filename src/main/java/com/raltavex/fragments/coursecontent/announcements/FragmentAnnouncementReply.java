@@ -165,9 +165,9 @@ public class FragmentAnnouncementReply extends FragmentCourseBase implements Ann
                 @Override
                 public void firstPage(DiscussionEntry discussionEntry, LinkHeaders linkHeaders, Response response)
                 {
-                    // The dialog is hidden on both success and failure, so it never stays up after
-                    // the call returns.
-                    dialog.hide();
+                    // The dialog is dismissed on both success and failure, so it never stays up
+                    // after the call returns.
+                    dialog.dismiss();
 
                     if (discussionEntry != null)
                     {
@@ -188,7 +188,7 @@ public class FragmentAnnouncementReply extends FragmentCourseBase implements Ann
                 {
                     // The default failure handling of the API status delegate still runs, and its
                     // result is returned unchanged.
-                    dialog.hide();
+                    dialog.dismiss();
                     return super.onFailure(retrofitError);
                 }
             });

@@ -133,7 +133,7 @@ public class FragmentAnnouncementReplyForDatabase extends FragmentCourseBase imp
                 @Override
                 public void firstPage(DiscussionEntry discussionEntry, LinkHeaders linkHeaders, Response response)
                 {
-                    dialog.hide();
+                    dialog.dismiss();
 
                     if (discussionEntry != null)
                     {
@@ -152,7 +152,7 @@ public class FragmentAnnouncementReplyForDatabase extends FragmentCourseBase imp
                 @Override
                 public boolean onFailure(RetrofitError retrofitError)
                 {
-                    dialog.hide();
+                    dialog.dismiss();
                     return super.onFailure(retrofitError);
                 }
             });

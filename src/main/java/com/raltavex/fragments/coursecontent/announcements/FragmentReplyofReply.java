@@ -191,7 +191,7 @@ public class FragmentReplyofReply extends FragmentCourseBase
                 @Override
                 public void firstPage(DiscussionEntry discussionEntry, LinkHeaders linkHeaders, Response response)
                 {
-                    dialog.hide();
+                    dialog.dismiss();
 
                     if (discussionEntry != null)
                     {
@@ -211,7 +211,7 @@ public class FragmentReplyofReply extends FragmentCourseBase
                 @Override
                 public boolean onFailure(RetrofitError retrofitError)
                 {
-                    dialog.hide();
+                    dialog.dismiss();
                     return super.onFailure(retrofitError);
                 }
             });

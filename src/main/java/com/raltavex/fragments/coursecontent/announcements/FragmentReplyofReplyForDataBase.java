@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -111,9 +112,10 @@ public class FragmentReplyofReplyForDataBase extends FragmentCourseBase {
 
                tv_title.setText(""+entry.getUserName());
                String dtStart = entry.getCreatedAt();
-               // 'Z' is quoted, so it is matched as literal text and the time is read in the
-               // device's default time zone.
+               // 'Z' is quoted, so it is matched as literal text and the time is read in UTC,
+               // the zone it stands for.
                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+               format.setTimeZone(TimeZone.getTimeZone("UTC"));
                try {
                    Date myDate = format.parse(dtStart);
                    date.setText(DateUtils.getAnnouncementFormattedDate(myDate));
@@ -158,7 +160,7 @@ public class FragmentReplyofReplyForDataBase extends FragmentCourseBase {
             DiscussionAPI.postDiscussionReply(CommonFunctions.getCanvasContext(mCourse), id, entry.getId(), reply, new CanvasCallback<DiscussionEntry>(CommonFunctions.getAPIStatusDelegate(getActivity())) {
                 @Override
                 public void firstPage(DiscussionEntry entry, LinkHeaders linkHeaders, Response response) {
-                    dialog.hide();
+                    dialog.dismiss();
                     // With a null body, the typed text stays in the field and nothing is appended.
                     if (entry != null) {
                         mReplyField.setText("");
@@ -168,7 +170,7 @@ public class FragmentReplyofReplyForDataBase extends FragmentCourseBase {
 
                 @Override
                 public boolean onFailure(RetrofitError retrofitError) {
-                    dialog.hide();
+                    dialog.dismiss();
                     Toast.makeText(getActivity(), "onFailure "+retrofitError, Toast.LENGTH_LONG).show();
                     return super.onFailure(retrofitError);
                 }
@@ -186,10 +188,11 @@ public class FragmentReplyofReplyForDataBase extends FragmentCourseBase {
         user.setDisplayName(mPrefs.getName());
         user.setAvatarImageUrl(mPrefs.getUser().getAvatarUrl());
         entry.setUser(user);
-        // Uses the same pattern as initViews so both dates are stored in one format. The date is
-        // left unset when the server gives none.
+        // Uses the same pattern and zone (UTC) as initViews so both dates are stored in one
+        // format. The date is left unset when the server gives none.
         if(entryget.getCreatedAt()!=null){
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             String newDate = formatter.format(entryget.getCreatedAt());
             entry.setCreatedAt(newDate);
         }

@@ -116,7 +116,7 @@ public class FragmentDiscussionFocus extends FragmentCourseBase {
             DiscussionAPI.postDiscussionEntry(CommonFunctions.getCanvasContext(mCourse), mAnnouncementItem.getId(), reply, new CanvasCallback<DiscussionEntry>(CommonFunctions.getAPIStatusDelegate(getActivity())) {
                 @Override
                 public void firstPage(DiscussionEntry response, LinkHeaders linkHeaders, Response response2) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     // The field is cleared only when the server returns an entry, so a failed post
                     // keeps what was typed.
                     if (response != null) {
@@ -127,7 +127,7 @@ public class FragmentDiscussionFocus extends FragmentCourseBase {
 
                 @Override
                 public boolean onFailure(RetrofitError error) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     Toast.makeText(getActivity(), "Error " + error, Toast.LENGTH_LONG).show();
                     // Calling super lets the shared status delegate see the failure as well.
                     return super.onFailure(error);

@@ -111,7 +111,7 @@ public class FragmentDiscussionReply extends FragmentCourseBase implements
             DiscussionAPI.postDiscussionEntry(CommonFunctions.getCanvasContext(mCourse), mAnnouncementItem.getId(), reply, new CanvasCallback<DiscussionEntry>(CommonFunctions.getAPIStatusDelegate(getActivity())) {
                 @Override
                 public void firstPage(DiscussionEntry response, LinkHeaders linkHeaders, Response response2) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     // On success only the field is cleared. No message is shown and the entry list
                     // is not reloaded.
                     if (response != null) {
@@ -121,7 +121,7 @@ public class FragmentDiscussionReply extends FragmentCourseBase implements
 
                 @Override
                 public boolean onFailure(RetrofitError error) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     // Calling super lets the shared status delegate report the failure. This
                     // screen shows no message of its own.
                     return super.onFailure(error);
