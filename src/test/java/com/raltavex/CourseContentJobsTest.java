@@ -20,8 +20,6 @@ import com.raltavex.fragments.coursecontent.discussions.FragmentDiscussionFocus;
 import com.raltavex.fragments.coursecontent.home.FragmentCourseHome;
 import com.raltavex.fragments.coursecontent.quizz.FragmentTakeQuiz;
 
-import java.util.TimeZone;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -395,10 +393,18 @@ public class CourseContentJobsTest extends JobBase {
 
     @Test
     public void scoresOnlineAndFromDownload() {
-        signIn();
-        openSection(HISTORY, SCORE);
-        String grades = phone.screen("rv_grade");
-        assertTrue(grades, grades.contains("Timeline Project") && grades.contains("22/25") && grades.contains("-/15"));
+        // the server's times are UTC: 6101 graded 09:00Z; the phone shows them in its own zone (UTC+9)
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            signIn();
+            openSection(HISTORY, SCORE);
+            String grades = phone.screen("rv_grade");
+            assertTrue(grades, grades.contains("Timeline Project") && grades.contains("22/25") && grades.contains("-/15"));
+            assertTrue(grades, grades.contains("Dec 8, 2026 at 06:00 PM"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         backToCourses();
 
         download(BIOLOGY);
@@ -406,7 +412,7 @@ public class CourseContentJobsTest extends JobBase {
             row("submissions", "id", 6001).addProperty("score", 20);
         }
         openSection(BIOLOGY, SCORE);
-        grades = phone.screen("rv_grade");
+        String grades = phone.screen("rv_grade");
         assertTrue(grades, grades.contains("18/20") && grades.contains("8/10"));
     }
 

@@ -15,6 +15,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Grades of one course: assignment title, the date it was graded (or submitted) and the score out
@@ -44,9 +45,11 @@ public class GradeRVAdapter extends RecyclerView.Adapter<GradeRVAdapter.ViewHold
         Object date = grade.getGradedAt() != null ? grade.getGradedAt() : grade.getSubmittedAt();
         holder.date.setText("");
         if (date != null) {
-            // Canvas timestamps, e.g. "2016-03-01T14:05:00Z"; on a mismatch the date stays blank.
+            // Canvas timestamps in UTC, e.g. "2016-03-01T14:05:00Z"; on a mismatch the date stays blank.
             try {
-                Date parsed = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").parse(date.toString());
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                Date parsed = format.parse(date.toString());
                 holder.date.setText(DateUtils.getAnnouncementFormattedDate(parsed));
             } catch (ParseException e) {
                 e.printStackTrace();
