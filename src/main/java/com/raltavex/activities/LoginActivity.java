@@ -89,12 +89,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
     boolean mIsLoginButtonActive = true;
     List<InstituteInfoResponse> mListInstituteInfoResponses = null;
 
-    public static void start(Context context, List<InstituteInfoResponse> mListInstituteList)
+    public static void start(Context context, List<InstituteInfoResponse> instituteList)
     {
         Intent starter = new Intent(context, LoginActivity.class);
-        Bundle mBundle = new Bundle();
-        mBundle.putParcelableArrayList("institute_list", (ArrayList<? extends Parcelable>) mListInstituteList);
-        starter.putExtras(mBundle);
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("institute_list", (ArrayList<? extends Parcelable>) instituteList);
+        starter.putExtras(bundle);
         context.startActivity(starter);
     }
 
@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
 
                 if(strCode.trim().length() > 10 && strState.equals(Uri.parse(url).getQueryParameter("state")))
                 {
-                	((RelativeLayout) findViewById(R.id.layoutLoginParent)).setVisibility(View.VISIBLE);
+                	findViewById(R.id.layoutLoginParent).setVisibility(View.VISIBLE);
                 	webView.setVisibility(View.GONE);
 
                     getUserDetails(strCode);
@@ -392,7 +392,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
 
     protected void getUserDetails(String strCode)
     {
-        strCode.split("\\?");
         if(strCode.contains("?"))
         {
             String[] data = strCode.split("\\?");
@@ -429,7 +428,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
                         mPrefs.setName(accessToken.getUserName());
                         CanvasRestAdapter.setupInstance(LoginActivity.this.getApplicationContext(), mPrefs.getAccessToken(), AppUrlConstant.URL);
                         APIHelpers.setDefaultErrorDelegateClass(LoginActivity.this.getApplicationContext(), LoginActivity.this.getApplicationContext().getClass().getName());
-                        final boolean[] isCachcedUserCalled = {false};
+                        final boolean[] isCachedUserCalled = {false};
                         UserAPI.getSelf(new UserCallback(new APIStatusDelegate()
                                             {
                                                 @Override
@@ -491,7 +490,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
                                 }) {
                                     @Override
                                     public void cachedUser(User user) {
-                                        isCachcedUserCalled[0] = true;
+                                        isCachedUserCalled[0] = true;
                                         if(user != null) {
                                             mPrefs.saveUser(user);
                                             mPrefs.setAvatarUrl(user.getAvatarUrl());
@@ -500,7 +499,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
 
                                     @Override
                                     public void user(User user, retrofit.client.Response response) {
-                                        if(!isCachcedUserCalled[0]) {
+                                        if(!isCachedUserCalled[0]) {
                                             mPrefs.saveUser(user);
                                         }
                                     }
@@ -548,7 +547,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
         {
             webView.setVisibility(View.INVISIBLE);
 
-            if (Build.VERSION.SDK_INT < 18)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
             {
                 webView.clearView();
             }
@@ -560,7 +559,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
                 webView.loadUrl("about:blank");
             }
             mProgress.setVisibility(View.GONE);
-            ((RelativeLayout) findViewById(R.id.layoutLoginParent)).setVisibility(View.VISIBLE);
+            findViewById(R.id.layoutLoginParent).setVisibility(View.VISIBLE);
         }
         else
         {
@@ -584,8 +583,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
 
     private void requestPermission()
     {
-        String[] PERMISSIONS_READ_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        startPermissionsActivity(PERMISSIONS_READ_STORAGE);
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        startPermissionsActivity(permissions);
     }
 
     private void startPermissionsActivity(String[] permission)
