@@ -87,7 +87,6 @@ public class MainActivity extends BaseActivity {
         setSupportActionBar(mToolbar);
 
         final PrefManager prefManager = new PrefManager(this);
-        prefManager.getAccessToken();
 
         final IProfile<ProfileDrawerItem> profile = new ProfileDrawerItem();
 
@@ -220,7 +219,7 @@ public class MainActivity extends BaseActivity {
                 .withShowDrawerOnFirstLaunch(true)
                 .build();
 
-        v4RecycledViewPool();
+        cacheDrawerItemViews();
 
         //only set the active profile if we are not recreating the activity
         if (savedInstanceState == null) {
@@ -234,7 +233,7 @@ public class MainActivity extends BaseActivity {
         getFragmentManager().beginTransaction().replace(R.id.fragment_container, SettingsFragment.newInstance()).commit();
     }
 
-    private void v4RecycledViewPool() {
+    private void cacheDrawerItemViews() {
         //cache the drawer's item views in the recycler view pool
         RecyclerViewCacheUtil<IDrawerItem> util = new RecyclerViewCacheUtil<>();
         // Caches two item views per view type so the drawer's first display reuses them.
