@@ -73,7 +73,7 @@ public class MainActivityTest extends BaseActivity implements MenuAdapter.Drawer
     @BindView(R.id.nav_view)
     NavigationView mNavigationView;
     @BindView(R.id.main_fragment_container)
-    FrameLayout mMain_fragment_container;
+    FrameLayout mMainFragmentContainer;
     @BindView(R.id.layout)
     LinearLayout mParent;
     @BindView(R.id.drawer_layout)
@@ -109,7 +109,6 @@ public class MainActivityTest extends BaseActivity implements MenuAdapter.Drawer
         prefManager.setIsNewlyInstalled(false);
         // The per-user download folder is created before any hosted fragment can download into it.
         createRootFolderForDownloadPDF(prefManager);
-        String accessToken = prefManager.getAccessToken();
         IProfile<ProfileDrawerItem> profile = new ProfileDrawerItem();
         String profileName = prefManager.getName();
         if (profileName != null) {
@@ -194,8 +193,8 @@ public class MainActivityTest extends BaseActivity implements MenuAdapter.Drawer
             toggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.white));
         }
 
-        // The menu is filled only after menuAdapter exists, because iniMenuLayout notifies it.
-        iniMenuLayout();
+        // The menu is filled only after menuAdapter exists, because initMenuLayout notifies it.
+        initMenuLayout();
         mToolbar.setTitle(R.string.Courses_Title);
         // The first screen is Courses, which matches the entry that getMenuList marks as selected.
         getFragmentManager()
@@ -327,7 +326,7 @@ public class MainActivityTest extends BaseActivity implements MenuAdapter.Drawer
      * Appends to mMenu without clearing it first, so it must run once; a second call would
      * duplicate every entry.
      */
-    public void iniMenuLayout() {
+    public void initMenuLayout() {
         mMenu.addAll(getMenuList());
         menuAdapter.notifyDataSetChanged();
     }

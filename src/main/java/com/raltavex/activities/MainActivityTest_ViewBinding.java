@@ -32,7 +32,7 @@ public class MainActivityTest_ViewBinding implements Unbinder {
 
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_main, "field 'mToolbar'", Toolbar.class);
         target.mNavigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'mNavigationView'", NavigationView.class);
-        target.mMain_fragment_container = Utils.findRequiredViewAsType(source, R.id.main_fragment_container, "field 'mMain_fragment_container'", FrameLayout.class);
+        target.mMainFragmentContainer = Utils.findRequiredViewAsType(source, R.id.main_fragment_container, "field 'mMainFragmentContainer'", FrameLayout.class);
         target.mParent = Utils.findRequiredViewAsType(source, R.id.layout, "field 'mParent'", LinearLayout.class);
         target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
     }
@@ -46,7 +46,7 @@ public class MainActivityTest_ViewBinding implements Unbinder {
 
         target.mToolbar = null;
         target.mNavigationView = null;
-        target.mMain_fragment_container = null;
+        target.mMainFragmentContainer = null;
         target.mParent = null;
         target.drawerLayout = null;
     }
