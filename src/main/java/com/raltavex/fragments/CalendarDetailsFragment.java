@@ -68,13 +68,13 @@ public class CalendarDetailsFragment extends Fragment {
     private ScheduleItem mScheduleItem;
 
     /**
-     * sitem is stored whole under "calender_event_id". It may be null only when value is true,
+     * scheduleItem is stored whole under "calender_event_id". It may be null only when createNewEvent is true,
      * because the edit path reads its fields.
      */
-    public static CalendarDetailsFragment newInstance(ScheduleItem sitem, boolean value) {
+    public static CalendarDetailsFragment newInstance(ScheduleItem scheduleItem, boolean createNewEvent) {
         Bundle args = new Bundle();
-        args.putParcelable("calender_event_id", sitem);
-        args.putBoolean("create_event_key", value);
+        args.putParcelable("calender_event_id", scheduleItem);
+        args.putBoolean("create_event_key", createNewEvent);
         CalendarDetailsFragment fragment = new CalendarDetailsFragment();
         fragment.setArguments(args);
         return fragment;
@@ -215,7 +215,6 @@ public class CalendarDetailsFragment extends Fragment {
                         new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-                                String date = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
                                 Calendar calendar = Calendar.getInstance();
                                 calendar.set(Calendar.YEAR, year);
                                 // monthOfYear is zero-based like Calendar.MONTH, so it is set
@@ -242,7 +241,7 @@ public class CalendarDetailsFragment extends Fragment {
                 TimePickerDialog tpd = TimePickerDialog.newInstance(
                         new TimePickerDialog.OnTimeSetListener() {
                             @Override
-                            public void onTimeSet(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute, int millsecond) {
+                            public void onTimeSet(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute, int second) {
                                 // Only hour and minute are applied. The date part of this calendar
                                 // is today and is dropped on submit, which reads only the time
                                 // back from the text.
@@ -271,7 +270,7 @@ public class CalendarDetailsFragment extends Fragment {
                 TimePickerDialog tpd = TimePickerDialog.newInstance(
                         new TimePickerDialog.OnTimeSetListener() {
                             @Override
-                            public void onTimeSet(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute, int millsecond) {
+                            public void onTimeSet(RadialPickerLayout radialPickerLayout, int hourOfDay, int minute, int second) {
                                 Calendar calendar = Calendar.getInstance();
                                 calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                                 calendar.set(Calendar.MINUTE, minute);
@@ -330,11 +329,11 @@ public class CalendarDetailsFragment extends Fragment {
                 if (mCreateNewEvent) {
 
                     // Events are created in the user's own context, e.g. user id 7 gives "user_7".
-                    String contxtCode = "user_" + new PrefManager(getActivity()).getUserId();
+                    String contextCode = "user_" + new PrefManager(getActivity()).getUserId();
 
                     // Create sends the Date values as Date.toString() text, while the update call
                     // below passes Date objects.
-                    CalendarEventAPI.createCalendarEvent(contxtCode, mTitleET.getText().toString(), mDescriptionET.getText().toString(), calendarStartDate.getTime().toString(), calendarEndDate.getTime().toString(), mLocationET.getText().toString(), mAddressET.getText().toString(), new CanvasCallback<ScheduleItem>(mAPIStatusDelegate, mErrorDelegate) {
+                    CalendarEventAPI.createCalendarEvent(contextCode, mTitleET.getText().toString(), mDescriptionET.getText().toString(), calendarStartDate.getTime().toString(), calendarEndDate.getTime().toString(), mLocationET.getText().toString(), mAddressET.getText().toString(), new CanvasCallback<ScheduleItem>(mAPIStatusDelegate, mErrorDelegate) {
                         @Override
                         public void firstPage(ScheduleItem scheduleItem, LinkHeaders linkHeaders, Response response) {
                             // Success is recognised only by the reason phrase "Created".
@@ -347,11 +346,11 @@ public class CalendarDetailsFragment extends Fragment {
                 } else {
                     CalendarEvent calendarEvent = ServiceGenerator.createService(CalendarEvent.class);
                     String token = new PrefManager(getActivity()).getAccessToken();
-                    String contxtCode = "user_" + new PrefManager(getActivity()).getUserId();
+                    String contextCode = "user_" + new PrefManager(getActivity()).getUserId();
 
                     // The access token is sent as a "Bearer " authorization value together with
                     // the event id and the edited fields.
-                    Call<ScheduleItem> call = calendarEvent.updateEvent("Bearer " + token, mScheduleItem.getId(), contxtCode, mTitleET.getText().toString(),
+                    Call<ScheduleItem> call = calendarEvent.updateEvent("Bearer " + token, mScheduleItem.getId(), contextCode, mTitleET.getText().toString(),
                             mDescriptionET.getText().toString(), calendarStartDate.getTime(), calendarEndDate.getTime(), mLocationET.getText().toString(),
                             mAddressET.getText().toString());
 
