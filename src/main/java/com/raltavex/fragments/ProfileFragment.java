@@ -104,7 +104,6 @@ public class ProfileFragment extends BaseFragment {
         mRegisteredServicesRV.setAdapter(new ProfileRegisteredServicesRVAdapter(getActivity(), null));
         mLinksRV.setAdapter(new ProfileLinksRVAdapter(getActivity(), null));
 
-        PrefManager prefManager = new PrefManager(getActivity());
         // A locally stored user record decides the source: with one the cached profile is shown,
         // without one the profile is requested from the server.
         UserModel userModel = realmController.getAll(mPrefs.getUserId());
@@ -116,7 +115,7 @@ public class ProfileFragment extends BaseFragment {
         }
 
         /* Setup onclick listeners from views */
-        findViews(v);
+        setUpClickListeners(v);
 
         return v;
     }
@@ -125,7 +124,7 @@ public class ProfileFragment extends BaseFragment {
      * Besides wiring the click listeners, this method closes over the root view, and the listeners
      * use it to swap the edit and save buttons.
      */
-    private void findViews(final View v) {
+    private void setUpClickListeners(final View v) {
 
         v.findViewById(R.id.profile_drawer_menu).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,7 +204,7 @@ public class ProfileFragment extends BaseFragment {
                 // ACTION_OPEN_DOCUMENT exists from API 19, and older releases fall back to
                 // ACTION_PICK. CATEGORY_OPENABLE limits results to documents that can be opened as
                 // a stream.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     photoPickerIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                     photoPickerIntent.addCategory(Intent.CATEGORY_OPENABLE);
                 } else {
@@ -227,22 +226,22 @@ public class ProfileFragment extends BaseFragment {
             switch (requestCode) {
                 case SELECT_PHOTO_REQUEST_CODE:
                     if (data == null) return;
-                    String imagePaths = null;
+                    String imagePath = null;
 
                     // On Jelly Bean MR2 and later a picker can return its selection only through
                     // ClipData, leaving getData() null. Only the first clip item is used, so a
                     // single image is uploaded even when several were picked.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && data.getData() == null) {
                         ClipData clipdata = data.getClipData();
-                        imagePaths = ImagePickerUtils.getPath(getActivity(), clipdata.getItemAt(0).getUri());
+                        imagePath = ImagePickerUtils.getPath(getActivity(), clipdata.getItemAt(0).getUri());
                     } else {
-                        imagePaths = ImagePickerUtils.getPath(getActivity(), data.getData());
+                        imagePath = ImagePickerUtils.getPath(getActivity(), data.getData());
                     }
 
                     // A URI that cannot be resolved to a path skips the upload without any
                     // message.
-                    if(imagePaths != null) {
-                        uploadFile(imagePaths);
+                    if(imagePath != null) {
+                        uploadFile(imagePath);
                     }
                     break;
             }
@@ -378,8 +377,8 @@ public class ProfileFragment extends BaseFragment {
         if(userModel != null) {
             // The profile is kept as serialized data on the user record and converted back with
             // PreferenceClass. Nothing is displayed when no user record exists for the stored id.
-            Profile pro = PreferenceClass.getClassObject(userModel.getProfile_data(), Profile.class);
-            displayProfileData(pro);
+            Profile profile = PreferenceClass.getClassObject(userModel.getProfile_data(), Profile.class);
+            displayProfileData(profile);
         }
     }
 

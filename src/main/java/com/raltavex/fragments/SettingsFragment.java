@@ -162,7 +162,7 @@ public class SettingsFragment extends FragmentBase
         //</editor-fold>
 
         //<editor-fold desc="RecyclerViews dividers">
-        mApprovedIntegrationsRV.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mApprovedIntegrationsRV.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         //</editor-fold>
 
         //<editor-fold desc="Demo data">
@@ -221,7 +221,7 @@ public class SettingsFragment extends FragmentBase
         mTimeZoneS.setAdapter(new TimeZonesSAdapter(getActivity(), mTimeZoneItemsMap));
         //</editor-fold>
 
-        findViews(v);
+        setUpClickListeners(v);
 
         // A stored user record is used first. The network is only asked when there is none, and
         // that request then stores the profile, so later opens read it locally.
@@ -240,7 +240,7 @@ public class SettingsFragment extends FragmentBase
     }
 
     //<editor-fold desc="Logic methods">
-    private void findViews(View v)
+    private void setUpClickListeners(View v)
     {
         // The host activity must be a MainActivity, because its drawer is opened through a cast.
         v.findViewById(R.id.settings_drawer_menu).setOnClickListener(new View.OnClickListener()
@@ -411,11 +411,11 @@ public class SettingsFragment extends FragmentBase
      */
     public void getOfflineData(UserModel userModel)
     {
-        String profile = userModel.getProfile_data();
+        String profileJson = userModel.getProfile_data();
         // displayProfileData dereferences its argument, so this conversion must yield a non-null
         // Profile for stored data.
-        Profile pro = PreferenceClass.<Profile>getClassObject(profile, Profile.class);
-        displayProfileData(pro);
+        Profile profile = PreferenceClass.getClassObject(profileJson, Profile.class);
+        displayProfileData(profile);
     }
 
     /**
