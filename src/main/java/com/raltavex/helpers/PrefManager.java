@@ -30,7 +30,7 @@ public class PrefManager {
     private static final String KEY_BIO = "key_bio";
     private static final String KEY_SHORT_NAME = "key_short_name";
     private static final String KEY_SORTABLE_NAME = "key_sortable_name";
-    private static final String KEY_PROFILE_TITLE_URL = "key_profile_title";
+    private static final String KEY_PROFILE_TITLE = "key_profile_title";
     private static final String KEY_PROFILE_URL = "key_profile_url";
 
     public static final String KEY_LOGIN_USERNAME = "login_username";
@@ -39,7 +39,7 @@ public class PrefManager {
      SharedPreferences.Editor mEditor ;
 
     // Shared pref mode
-    static final int PRIVATE_MODE = 0;
+    static final int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Shared preferences file name
     public static final  String PREF_NAME = "astria_shared_preferences";
@@ -275,14 +275,14 @@ public class PrefManager {
 
     // Profile title
     public void setProfileTitle(String title) {
-        // The title is stored under KEY_PROFILE_TITLE_URL, and getProfileTitle() reads the same
+        // The title is stored under KEY_PROFILE_TITLE, and getProfileTitle() reads the same
         // key.
-        mEditor.putString(KEY_PROFILE_TITLE_URL, title);
+        mEditor.putString(KEY_PROFILE_TITLE, title);
         mEditor.apply();
     }
 
     public String getProfileTitle() {
-        return mPrefs.getString(KEY_PROFILE_TITLE_URL, null);
+        return mPrefs.getString(KEY_PROFILE_TITLE, null);
     }
 
     // Profile url
