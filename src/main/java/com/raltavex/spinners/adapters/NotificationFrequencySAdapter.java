@@ -29,9 +29,9 @@ public class NotificationFrequencySAdapter extends BaseAdapter implements Spinne
     LayoutInflater mInflater;
     private Activity mActivity;
 
-    public NotificationFrequencySAdapter(Activity mActivity) {
-        this.mActivity = mActivity;
-        mInflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public NotificationFrequencySAdapter(Activity activity) {
+        this.mActivity = activity;
+        mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -8,9 +8,9 @@ public class Language {
     private String mLanguageKey;
     private String mLanguageValue;
 
-    public Language(String mLanguageKey, String mLanguageValue) {
-        this.mLanguageKey = mLanguageKey;
-        this.mLanguageValue = mLanguageValue;
+    public Language(String languageKey, String languageValue) {
+        this.mLanguageKey = languageKey;
+        this.mLanguageValue = languageValue;
     }
 
     public String getLanguageKey() {

@@ -8,9 +8,9 @@ public class TimeZone {
     private String mTimeZoneKey;
     private String mTimeZoneValue;
 
-    public TimeZone(String mTimeZoneKey, String mTimeZoneValue) {
-        this.mTimeZoneKey = mTimeZoneKey;
-        this.mTimeZoneValue = mTimeZoneValue;
+    public TimeZone(String timeZoneKey, String timeZoneValue) {
+        this.mTimeZoneKey = timeZoneKey;
+        this.mTimeZoneValue = timeZoneValue;
     }
 
     public String getTimeZoneKey() {
