@@ -109,9 +109,9 @@ public class ProfileFragment extends BaseFragment {
         UserModel userModel = realmController.getAll(mPrefs.getUserId());
         /* Use locally stored data when available, otherwise fetch it from the server */
         if (userModel != null ) {
-            getOfflineSettings();
+            getOfflineProfile();
         } else {
-            getSettingOnlineData();
+            getOnlineProfile();
         }
 
         /* Setup onclick listeners from views */
@@ -364,14 +364,14 @@ public class ProfileFragment extends BaseFragment {
      * - Reloads the displayed profile from offline storage
      */
     public void getOfflineData() {
-        getOfflineSettings();
+        getOfflineProfile();
     }
 
     /**
      * Get offline stored data for profile
      *
      */
-    public void getOfflineSettings(){
+    public void getOfflineProfile(){
         long userId = mPrefs.getUserId();
         UserModel userModel = realmController.getUser(userId);
         if(userModel != null) {
@@ -383,12 +383,12 @@ public class ProfileFragment extends BaseFragment {
     }
 
     /**
-     * Request settings data
+     * Request profile data
      * - from server
      * - manage response
      * - populate corresponding data models
      */
-    public void getSettingOnlineData() {
+    public void getOnlineProfile() {
 
         /* Create the necessary service */
         ProfileService profileService = ServiceGenerator.createService(ProfileService.class);
