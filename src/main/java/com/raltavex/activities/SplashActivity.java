@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.raltavex.ConstantsToManagePdfDownload;
 import com.raltavex.R;
-import com.raltavex.helpers.PrefManager;
 import com.raltavex.retrofit.AppUrlConstant;
 import com.raltavex.retrofit.ServiceGeneratorForInstitute;
 import com.raltavex.retrofit.models.AccessToken;
@@ -40,7 +39,6 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        mPref = new PrefManager(this);
 
         // Runs before any network call and acts only while the newly-installed flag is set;
         // MainActivityTest clears that flag.
