@@ -112,11 +112,11 @@ public class FilesRVAdapterImage extends RecyclerView.Adapter<FilesRVAdapterImag
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_file_download = (TextView) itemView.findViewById(R.id.tv_file_download);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_size = (TextView) itemView.findViewById(R.id.tv_size);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
-            progress_text = (TextView) itemView.findViewById(R.id.progress_text);
+            tv_file_download = itemView.findViewById(R.id.tv_file_download);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_size = itemView.findViewById(R.id.tv_size);
+            progress = itemView.findViewById(R.id.progress);
+            progress_text = itemView.findViewById(R.id.progress_text);
 
         }
     }

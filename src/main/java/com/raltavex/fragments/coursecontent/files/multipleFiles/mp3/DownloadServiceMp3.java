@@ -83,7 +83,7 @@ public class DownloadServiceMp3 extends IntentService {
 
                 int count;
                 byte data[] = new byte[4096];
-                long fileSize = pdfToDownload.getSize().intValue();
+                long fileSize = pdfToDownload.getSize();
                 InputStream bis = new BufferedInputStream(yourInputStream, 8192);
 
                 File sdCardPath = new File(sdCardPathForSpecificUser);

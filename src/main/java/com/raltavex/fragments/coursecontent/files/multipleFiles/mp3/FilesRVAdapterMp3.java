@@ -45,7 +45,7 @@ public class FilesRVAdapterMp3 extends RecyclerView.Adapter<FilesRVAdapterMp3.Vi
             holder.tv_title.setText(fileApiResponse.getFilename());
         }
         if (fileApiResponse.getSize() != null) {
-            holder.tv_size.setText(getStringSizeLengthFile(fileApiResponse.getSize().longValue()));
+            holder.tv_size.setText(getStringSizeLengthFile(fileApiResponse.getSize()));
         }
 
         holder.progress.setProgress(fileApiResponse.getProgress());

@@ -74,7 +74,7 @@ public class DownloadServiceMp4 extends IntentService {
             if (body != null) {
                 int count;
                 byte data[] = new byte[4096];
-                long fileSize = pdfToDownload.getSize().intValue();
+                long fileSize = pdfToDownload.getSize();
                 InputStream bis = new BufferedInputStream(inputStream, 8192);
                 File sdCardPath = new File(sdCardPathForSpecificUser);
                 // Split at the last dot only; a name without a dot keeps an empty extension.

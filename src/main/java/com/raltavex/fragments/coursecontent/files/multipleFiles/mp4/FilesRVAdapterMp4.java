@@ -40,7 +40,7 @@ public class FilesRVAdapterMp4 extends RecyclerView.Adapter<FilesRVAdapterMp4.Vi
             holder.tv_title.setText(fileApiResponse.getFilename());
         }
         if (null != fileApiResponse.getSize()) {
-            holder.tv_size.setText(getStringSizeLengthFile(fileApiResponse.getSize().longValue()));
+            holder.tv_size.setText(getStringSizeLengthFile(fileApiResponse.getSize()));
         }
         holder.progress.setProgress(fileApiResponse.getProgress());
         if (fileApiResponse.getProgress() == 100) {

@@ -88,7 +88,7 @@ public class DownloadService extends IntentService {
                 byte data[] = new byte[4096];
                 int count;
                 int progress = 0;
-                long fileSize = pdfToDownload.getSize().intValue();
+                long fileSize = pdfToDownload.getSize();
                 InputStream bis = new BufferedInputStream(inputStream,8192);
                 File sdCardPath = new File(sdCardPathForSpecificUser);
                 // Split at the last dot only; a name without a dot keeps an empty extension.
@@ -186,15 +186,15 @@ public class DownloadService extends IntentService {
         try {
 
             if(size < sizeKb)
-                s = String.valueOf(df.format(size) + " Byte(s)");
+                s = df.format(size) + " Byte(s)";
             else if(size < sizeMb)
-                s = String.valueOf(df.format(size / sizeKb) + " Kb");
+                s = df.format(size / sizeKb) + " Kb";
             else if(size < sizeGb)
-                s = String.valueOf(df.format(size / sizeMb) + " Mb");
+                s = df.format(size / sizeMb) + " Mb";
             else if(size < sizeTerra)
-                s = String.valueOf(df.format(size / sizeGb) + " Gb");
+                s = df.format(size / sizeGb) + " Gb";
             else
-                s = String.valueOf(df.format(size / sizeTerra) + " Tb");
+                s = df.format(size / sizeTerra) + " Tb";
         }catch (Exception e){
 
         }

@@ -47,7 +47,7 @@ public class FilesRVAdapter extends RecyclerView.Adapter<FilesRVAdapter.ViewHold
         if(fileApiResponse.getFilename()!=null)
         holder.tv_title.setText(fileApiResponse.getFilename());
         if(fileApiResponse.getSize()!=null)
-        holder.tv_size.setText(getStringSizeLengthFile(fileApiResponse.getSize().longValue()));
+        holder.tv_size.setText(getStringSizeLengthFile(fileApiResponse.getSize()));
 
         holder.progress.setProgress(fileApiResponse.getProgress());
         if(fileApiResponse.getProgress()==100){
@@ -105,15 +105,15 @@ public class FilesRVAdapter extends RecyclerView.Adapter<FilesRVAdapter.ViewHold
         try {
 
             if(size < sizeKb)
-                s = String.valueOf(df.format(size) + " Byte(s)");
+                s = df.format(size) + " Byte(s)";
             else if(size < sizeMb)
-                s = String.valueOf(df.format(size / sizeKb) + " Kb");
+                s = df.format(size / sizeKb) + " Kb";
             else if(size < sizeGb)
-                s = String.valueOf(df.format(size / sizeMb) + " Mb");
+                s = df.format(size / sizeMb) + " Mb";
             else if(size < sizeTerra)
-                s = String.valueOf(df.format(size / sizeGb) + " Gb");
+                s = df.format(size / sizeGb) + " Gb";
             else
-                s = String.valueOf(df.format(size / sizeTerra) + " Tb");
+                s = df.format(size / sizeTerra) + " Tb";
         }catch (Exception e){
 
         }
@@ -129,15 +129,15 @@ public class FilesRVAdapter extends RecyclerView.Adapter<FilesRVAdapter.ViewHold
             String s;
             try {
                 if(d < SPACE_KB)
-                    s = String.valueOf(nf.format(sizeInBytes)+ " Byte(s)");
+                    s = nf.format(sizeInBytes)+ " Byte(s)";
                 else if(sizeInBytes < SPACE_MB)
-                    s = String.valueOf(nf.format(sizeInBytes/SPACE_KB) + " KB");
+                    s = nf.format(sizeInBytes/SPACE_KB) + " KB";
                 else if(sizeInBytes < SPACE_GB)
-                    s = String.valueOf(nf.format(sizeInBytes/SPACE_MB) + " MB");
+                    s = nf.format(sizeInBytes/SPACE_MB) + " MB";
                 else if(sizeInBytes < SPACE_TB)
-                    s = String.valueOf(nf.format(sizeInBytes/SPACE_GB)+ " GB");
+                    s = nf.format(sizeInBytes/SPACE_GB)+ " GB";
                 else
-                    s = String.valueOf(nf.format(sizeInBytes/SPACE_TB) + " TB");
+                    s = nf.format(sizeInBytes/SPACE_TB) + " TB";
             } catch (Exception e) {
 
                 s = sizeInBytes + " Byte(s)";

@@ -81,7 +81,7 @@ public class DownloadServiceText extends IntentService {
 
                 int count;
                 byte data[] = new byte[4096];
-                long fileSize = pdfToDownload.getSize().intValue();
+                long fileSize = pdfToDownload.getSize();
                 InputStream bis = new BufferedInputStream(input, 8192);
 
                 File sdCardPath = new File(sdCardPathForSpecificUser);

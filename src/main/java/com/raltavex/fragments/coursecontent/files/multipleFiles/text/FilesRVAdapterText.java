@@ -44,7 +44,7 @@ public class FilesRVAdapterText extends RecyclerView.Adapter<FilesRVAdapterText.
         if (fileApiResponse.getFilename() != null)
             holder.tv_title.setText(fileApiResponse.getFilename());
         if (fileApiResponse.getSize() != null)
-            holder.tv_size.setText(getStringSizeLengthFile(fileApiResponse.getSize().longValue()));
+            holder.tv_size.setText(getStringSizeLengthFile(fileApiResponse.getSize()));
         holder.progress.setProgress(fileApiResponse.getProgress());
         if (fileApiResponse.getProgress()==100) {
             holder.progress_text.setText("File Download Complete");
@@ -80,11 +80,11 @@ public class FilesRVAdapterText extends RecyclerView.Adapter<FilesRVAdapterText.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_file_download = (TextView) itemView.findViewById(R.id.tv_file_download);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_size = (TextView) itemView.findViewById(R.id.tv_size);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
-            progress_text = (TextView) itemView.findViewById(R.id.progress_text);
+            tv_file_download = itemView.findViewById(R.id.tv_file_download);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_size = itemView.findViewById(R.id.tv_size);
+            progress = itemView.findViewById(R.id.progress);
+            progress_text = itemView.findViewById(R.id.progress_text);
         }
     }
 
@@ -130,13 +130,13 @@ public class FilesRVAdapterText extends RecyclerView.Adapter<FilesRVAdapterText.
             if (sizeInBytes<SPACE_KB){
                 s = nf.format(sizeInBytes) + " Byte(s)";
             }else if (sizeInBytes<SPACE_MB){
-                s = nf.format((double) sizeInBytes / SPACE_KB) + " KB";
+                s = nf.format(sizeInBytes / SPACE_KB) + " KB";
             }else if (sizeInBytes<SPACE_GB){
-                s = nf.format((double) sizeInBytes / SPACE_MB) + " MB";
+                s = nf.format(sizeInBytes / SPACE_MB) + " MB";
             }else if (sizeInBytes<SPACE_TB){
-                s = nf.format((double) sizeInBytes / SPACE_GB) + " GB";
+                s = nf.format(sizeInBytes / SPACE_GB) + " GB";
             }else {
-                s = nf.format((double) sizeInBytes / SPACE_TB) + " TB";
+                s = nf.format(sizeInBytes / SPACE_TB) + " TB";
             }
         } catch (Exception e) {
             s = sizeInBytes + " Byte(s)";
