@@ -43,8 +43,7 @@ public class AdapterFilesRepository extends RecyclerView.Adapter<AdapterFilesRep
     public AdapterFilesRepository.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_file_repository, parent, false);
-        MyViewHolder vh = new MyViewHolder(itemView);
-        return vh;
+        return new MyViewHolder(itemView);
     }
 
     @Override

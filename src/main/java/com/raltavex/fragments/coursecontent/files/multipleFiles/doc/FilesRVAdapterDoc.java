@@ -33,9 +33,7 @@ public class FilesRVAdapterDoc extends RecyclerView.Adapter<FilesRVAdapterDoc.Vi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.rv_adapter_file, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

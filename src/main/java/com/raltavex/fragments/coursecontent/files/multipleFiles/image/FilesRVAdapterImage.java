@@ -45,9 +45,7 @@ public class FilesRVAdapterImage extends RecyclerView.Adapter<FilesRVAdapterImag
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.rv_adapter_file, null);
 
-        ViewHolder vh = new ViewHolder(view);
-
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override

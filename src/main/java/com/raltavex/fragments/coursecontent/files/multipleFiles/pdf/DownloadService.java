@@ -24,7 +24,6 @@ import java.text.DecimalFormat;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import retrofit2.Response;
 import retrofit2.Retrofit;
 
 public class DownloadService extends IntentService {
@@ -70,9 +69,7 @@ public class DownloadService extends IntentService {
 
             Call<ResponseBody> request = retrofitInterface.downloadFile(pdfToDownload.getId()+"","1");
 
-            Response<ResponseBody> resp = request.execute();
-
-            downloadFile(resp.body(),inputStream);
+            downloadFile(request.execute().body(),inputStream);
         } catch (IOException e) {
             e.printStackTrace();
             sendIntentInCaseOfException(pdfToDownload);

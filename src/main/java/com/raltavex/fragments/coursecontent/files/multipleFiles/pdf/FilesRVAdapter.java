@@ -125,10 +125,9 @@ public class FilesRVAdapter extends RecyclerView.Adapter<FilesRVAdapter.ViewHold
         NumberFormat nf = new DecimalFormat();
         nf.setMaximumFractionDigits(2);
 
-            double d = sizeInBytes;
             String s;
             try {
-                if(d < SPACE_KB)
+                if(sizeInBytes < SPACE_KB)
                     s = nf.format(sizeInBytes)+ " Byte(s)";
                 else if(sizeInBytes < SPACE_MB)
                     s = nf.format(sizeInBytes/SPACE_KB) + " KB";

@@ -152,9 +152,8 @@ public class DownloadServiceText extends IntentService {
     }
 
     private void onDownloadComplete() {
-        FileApiResponse download = pdfToDownload;
-        download.setProgress(100);
-        sendIntent(download);
+        pdfToDownload.setProgress(100);
+        sendIntent(pdfToDownload);
 
         notificationManager.cancel(0);
         notificationBuilder.setProgress(0, 0, false);
