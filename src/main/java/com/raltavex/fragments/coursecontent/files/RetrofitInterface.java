@@ -12,7 +12,7 @@ public interface RetrofitInterface {
 
     @GET("files/{Id}/download")
     @Streaming
-    Call<ResponseBody> downloadFile(@Path("Id") String Id, @Query("download_frd") String apiUrl);
+    Call<ResponseBody> downloadFile(@Path("Id") String Id, @Query("download_frd") String downloadFrd);
 
 
 }

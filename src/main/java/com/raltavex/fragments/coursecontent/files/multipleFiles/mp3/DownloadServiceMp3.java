@@ -59,13 +59,13 @@ public class DownloadServiceMp3 extends IntentService {
 
         try {
             URL url = new URL(pdfToDownload.getUrl());
-            InputStream yourInputStream = url.openStream();
+            InputStream inputStream = url.openStream();
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(AppUrlConstant.URL)
                     .build();
             RetrofitInterface retrofitInterface = retrofit.create(RetrofitInterface.class);
             Call<ResponseBody> request = retrofitInterface.downloadFile("" + pdfToDownload.getId(), "1");
-            downloadFile(request.execute().body(), yourInputStream);
+            downloadFile(request.execute().body(), inputStream);
         } catch (IOException e) {
             e.printStackTrace();
             sendIntentInCaseOfException(pdfToDownload);
@@ -75,7 +75,7 @@ public class DownloadServiceMp3 extends IntentService {
         }
     }
 
-    private void downloadFile(ResponseBody body, InputStream yourInputStream) {
+    private void downloadFile(ResponseBody body, InputStream inputStream) {
 
         try {
             // The response body is only checked for presence; the file data is read from the URL stream.
@@ -84,7 +84,7 @@ public class DownloadServiceMp3 extends IntentService {
                 int count;
                 byte data[] = new byte[4096];
                 long fileSize = pdfToDownload.getSize();
-                InputStream bis = new BufferedInputStream(yourInputStream, 8192);
+                InputStream bis = new BufferedInputStream(inputStream, 8192);
 
                 File sdCardPath = new File(sdCardPathForSpecificUser);
                 // Split at the last dot only; a name without a dot keeps an empty extension.

@@ -58,8 +58,8 @@ public class DownloadService extends IntentService {
 
     private void initDownload(){
         try {
-            URL str=new URL(pdfToDownload.getUrl());
-            InputStream inputStream = str.openStream();
+            URL url=new URL(pdfToDownload.getUrl());
+            InputStream inputStream = url.openStream();
 
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(AppUrlConstant.URL)
