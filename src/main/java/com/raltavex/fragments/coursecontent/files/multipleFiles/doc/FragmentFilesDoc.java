@@ -304,10 +304,10 @@ public class FragmentFilesDoc extends FragmentCourseBase implements FilesRVAdapt
 
 	private void requestPermission()
 	{
-		String[] PERMISSIONS_READ_STORAGE = {
+		String[] PERMISSIONS_WRITE_STORAGE = {
 				Manifest.permission.WRITE_EXTERNAL_STORAGE
 		};
-		startPermissionsActivity(PERMISSIONS_READ_STORAGE);
+		startPermissionsActivity(PERMISSIONS_WRITE_STORAGE);
 	}
 
 	private void startPermissionsActivity(String[] permission)

@@ -256,8 +256,8 @@ public class FragmentFileListImage extends FragmentCourseBase implements FilesRV
     }
 
     private void requestPermission() {
-        String[] PERMISSIONS_READ_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        startPermissionsActivity(PERMISSIONS_READ_STORAGE);
+        String[] PERMISSIONS_WRITE_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        startPermissionsActivity(PERMISSIONS_WRITE_STORAGE);
     }
 
     private void startPermissionsActivity(String[] permission) {

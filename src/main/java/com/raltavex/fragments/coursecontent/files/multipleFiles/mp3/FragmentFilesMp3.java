@@ -247,10 +247,10 @@ public class FragmentFilesMp3 extends FragmentCourseBase implements FilesRVAdapt
     }
 
     private void requestPermission() {
-        String[] PERMISSIONS_READ_STORAGE = {
+        String[] PERMISSIONS_WRITE_STORAGE = {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        startPermissionsActivity(PERMISSIONS_READ_STORAGE);
+        startPermissionsActivity(PERMISSIONS_WRITE_STORAGE);
     }
 
     private void startPermissionsActivity(String[] permission) {

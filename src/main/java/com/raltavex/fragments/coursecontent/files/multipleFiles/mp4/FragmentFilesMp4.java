@@ -266,9 +266,9 @@ public class FragmentFilesMp4 extends FragmentCourseBase implements FilesRVAdapt
     }
     private void requestPermission() {
 
-        String[] PERMISSIONS_READ_STORAGE = {WRITE_EXTERNAL_STORAGE};
+        String[] PERMISSIONS_WRITE_STORAGE = {WRITE_EXTERNAL_STORAGE};
 
-        startPermissionsActivity(PERMISSIONS_READ_STORAGE);
+        startPermissionsActivity(PERMISSIONS_WRITE_STORAGE);
     }
     private void startPermissionsActivity(String[] permission) {
         PermissionsActivity.startActivityForResult(mContext, 0, permission);

@@ -308,8 +308,8 @@ public class FragmentFilesList extends FragmentCourseBase implements FilesRVAdap
      */
     private void requestPermission() {
 
-        String[] PERMISSIONS_READ_STORAGE = {WRITE_EXTERNAL_STORAGE};
-        startPermissionsActivity(PERMISSIONS_READ_STORAGE);
+        String[] PERMISSIONS_WRITE_STORAGE = {WRITE_EXTERNAL_STORAGE};
+        startPermissionsActivity(PERMISSIONS_WRITE_STORAGE);
     }
 
 

@@ -295,10 +295,10 @@ public class FragmentFilesListText extends FragmentCourseBase implements FilesRV
     }
 
     private void requestPermission() {
-        String[] PERMISSIONS_READ_STORAGE = {
+        String[] PERMISSIONS_WRITE_STORAGE = {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        startPermissionsActivity(PERMISSIONS_READ_STORAGE);
+        startPermissionsActivity(PERMISSIONS_WRITE_STORAGE);
     }
 
     /**
