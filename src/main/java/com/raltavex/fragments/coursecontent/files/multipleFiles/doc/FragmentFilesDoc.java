@@ -115,7 +115,7 @@ public class FragmentFilesDoc extends FragmentCourseBase implements FilesRVAdapt
 
 		setTitle(getString(R.string.files_under_course));
 
-		mRecyclerView.setLayoutManager(new LinearLayoutManager((getActivity())));
+		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		RealmResults<FileRealmModel> list = filesRealmController.getAllByFileTpye(getUniqueID(mCourse.getId()),"doc");
 		// The adapter must exist before getData, which fills the list the adapter already holds
 		// and then notifies it.
@@ -143,27 +143,27 @@ public class FragmentFilesDoc extends FragmentCourseBase implements FilesRVAdapt
 		// The clicked position selects which file type to fetch
 		if(posClick == 0)
 		{
-			fileCall = fileApi.getAllFilesPDF("Bearer " + getAccessToken(), (mCourse.getId()) + "");
+			fileCall = fileApi.getAllFilesPDF("Bearer " + getAccessToken(), mCourse.getId() + "");
 		}
 		else if(posClick == 1)
 		{
-			fileCall = fileApi.getAllFilesDOC("Bearer " + getAccessToken(), (mCourse.getId()) + "");
+			fileCall = fileApi.getAllFilesDOC("Bearer " + getAccessToken(), mCourse.getId() + "");
 		}
 		else if(posClick == 2)
 		{
-			fileCall = fileApi.getAllFilesIMAGE("Bearer " + getAccessToken(), (mCourse.getId()) + "");
+			fileCall = fileApi.getAllFilesIMAGE("Bearer " + getAccessToken(), mCourse.getId() + "");
 		}
 		else if(posClick == 3)
 		{
-			fileCall = fileApi.getAllFilesTEXT("Bearer " + getAccessToken(), (mCourse.getId()) + "");
+			fileCall = fileApi.getAllFilesTEXT("Bearer " + getAccessToken(), mCourse.getId() + "");
 		}
 		else if(posClick == 4)
 		{
-			fileCall = fileApi.getAllFilesMP3("Bearer " + getAccessToken(), (mCourse.getId()) + "");
+			fileCall = fileApi.getAllFilesMP3("Bearer " + getAccessToken(), mCourse.getId() + "");
 		}
 		else
 		{
-			fileCall = fileApi.getAllFilesMP4("Bearer " + getAccessToken(), (mCourse.getId()) + "");
+			fileCall = fileApi.getAllFilesMP4("Bearer " + getAccessToken(), mCourse.getId() + "");
 		}
 
 		fileCall.enqueue(new Callback<List<FileApiResponse>>()
@@ -259,7 +259,7 @@ public class FragmentFilesDoc extends FragmentCourseBase implements FilesRVAdapt
 				{
 					if (checkPermission())
 					{
-						int id = (pdfToDownload.getId());
+						int id = pdfToDownload.getId();
 						// The id list blocks a second start while the same file is queued; ids
 						// leave it on completion or on a failure broadcast.
 						if (mListAllFilesOngoingDownloadIds.contains(new Integer(id)))
