@@ -327,7 +327,7 @@ public class FragmentFilesList extends FragmentCourseBase implements FilesRVAdap
         // Building the filter for the broadcasts we listen to
         IntentFilter intentFilter = new IntentFilter();
 
-        // These are the broadcasts from the job which is running in the service
+        // These are the broadcasts from the download which is running in the service
         intentFilter.addAction(MESSAGE_PROGRESS);
         intentFilter.addAction(MESSAGE_EXCEPTION_IN_DOWNLOADING_UNDER_SERVICE);
 
