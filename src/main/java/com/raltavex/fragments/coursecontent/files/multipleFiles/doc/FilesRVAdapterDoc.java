@@ -21,12 +21,12 @@ public class FilesRVAdapterDoc extends RecyclerView.Adapter<FilesRVAdapterDoc.Vi
 
     private Context mContext;
     private List<FileApiResponse> mFilesList;
-    private DownloadPDFListener downloadPDFListener;
+    private DownloadFileListener downloadFileListener;
 
-    public FilesRVAdapterDoc(Context mContext, List<FileApiResponse> mFilesList, DownloadPDFListener downloadPDFListener) {
+    public FilesRVAdapterDoc(Context mContext, List<FileApiResponse> mFilesList, DownloadFileListener downloadFileListener) {
         this.mContext = mContext;
         this.mFilesList = mFilesList;
-        this.downloadPDFListener = downloadPDFListener;
+        this.downloadFileListener = downloadFileListener;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class FilesRVAdapterDoc extends RecyclerView.Adapter<FilesRVAdapterDoc.Vi
         holder.tv_file_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                downloadPDFListener.downloadPDF(fileApiResponse, position);
+                downloadFileListener.downloadFile(fileApiResponse, position);
             }
         });
     }
@@ -151,8 +151,8 @@ public class FilesRVAdapterDoc extends RecyclerView.Adapter<FilesRVAdapterDoc.Vi
 
     }
 
-    public interface DownloadPDFListener {
-        void downloadPDF(FileApiResponse pdfToDownload, int position);
+    public interface DownloadFileListener {
+        void downloadFile(FileApiResponse pdfToDownload, int position);
     }
 
 }

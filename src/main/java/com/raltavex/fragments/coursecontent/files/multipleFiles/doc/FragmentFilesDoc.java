@@ -45,7 +45,7 @@ import retrofit2.Response;
  * Lists the course files of the chosen type, loading from the local cache when it has entries and
  * from the API otherwise, and starts downloads through DownloadServiceDoc.
  */
-public class FragmentFilesDoc extends FragmentCourseBase implements FilesRVAdapterDoc.DownloadPDFListener
+public class FragmentFilesDoc extends FragmentCourseBase implements FilesRVAdapterDoc.DownloadFileListener
 {
 	@BindView(R.id.rv_files)
 	RecyclerView mRecyclerView;
@@ -240,7 +240,7 @@ public class FragmentFilesDoc extends FragmentCourseBase implements FilesRVAdapt
 	}
 
 	@Override
-	public void downloadPDF(FileApiResponse pdfToDownload, int position)
+	public void downloadFile(FileApiResponse pdfToDownload, int position)
 	{
 
 		// A file already stored for this user is never downloaded again.

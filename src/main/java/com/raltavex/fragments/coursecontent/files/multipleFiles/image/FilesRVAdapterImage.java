@@ -21,23 +21,23 @@ public class FilesRVAdapterImage extends RecyclerView.Adapter<FilesRVAdapterImag
 
     private List<FileApiResponse> mFilesList;
     private Context mContext;
-    private DownloadPDFListener downloadPDFListener;
+    private DownloadFileListener downloadFileListener;
     private double KB_SPACE = 1024d;
     private double MB_SPACE = KB_SPACE * 1024d;
     private double GB_SPACE = MB_SPACE * 1024d;
     private double TB_SPACE = GB_SPACE * 1024d;
 
 
-    public interface DownloadPDFListener {
+    public interface DownloadFileListener {
 
-        void downloadPDF(FileApiResponse fileToDownload, int position);
+        void downloadFile(FileApiResponse fileToDownload, int position);
 
     }
 
-    public FilesRVAdapterImage(Context context, List<FileApiResponse> list, DownloadPDFListener listener) {
+    public FilesRVAdapterImage(Context context, List<FileApiResponse> list, DownloadFileListener listener) {
         this.mContext = context;
         this.mFilesList = list;
-        this.downloadPDFListener = listener;
+        this.downloadFileListener = listener;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class FilesRVAdapterImage extends RecyclerView.Adapter<FilesRVAdapterImag
             @Override
             public void onClick(View v) {
                 if (fileApiResponse.getSize() != null && fileApiResponse.getSize() != 0) {
-                    downloadPDFListener.downloadPDF(fileApiResponse, position);
+                    downloadFileListener.downloadFile(fileApiResponse, position);
                 } else {
                     Toast.makeText(mContext, "Not available to download.", Toast.LENGTH_SHORT).show();
                 }

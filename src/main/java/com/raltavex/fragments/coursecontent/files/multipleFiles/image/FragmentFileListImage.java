@@ -41,7 +41,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class FragmentFileListImage extends FragmentCourseBase implements FilesRVAdapterImage.DownloadPDFListener {
+public class FragmentFileListImage extends FragmentCourseBase implements FilesRVAdapterImage.DownloadFileListener {
 
     public static final String MESSAGE_PROGRESS_IMAGE = "message_progress_image";
     public static final String MESSAGE_EXCEPTION_IN_DOWNLOADING_UNDER_SERVICE_IMAGE = "message_exception_image";
@@ -204,7 +204,7 @@ public class FragmentFileListImage extends FragmentCourseBase implements FilesRV
     }
 
     @Override
-    public void downloadPDF(FileApiResponse pdfToDownload, int position) {
+    public void downloadFile(FileApiResponse pdfToDownload, int position) {
 
         boolean result = getSpecificFileUnderAnUser(pdfToDownload);
         if (result) {
@@ -281,7 +281,7 @@ public class FragmentFileListImage extends FragmentCourseBase implements FilesRV
                 int pos = download.getPositionToDownloadUpdate();
                 // With an empty list there is no row to update, but the adapter is still notified.
                 if (mListAllFiles != null && mListAllFiles.size() > 0) {
-                    // Replaces the row at the index that downloadPDF stored in the item, so the
+                    // Replaces the row at the index that downloadFile stored in the item, so the
                     // adapter redraws that row with the progress carried by the broadcast.
                     mListAllFiles.set(pos, download);
                     // Only a progress of 100 counts as finished. Only then is the id freed for a

@@ -23,12 +23,12 @@ public class FilesRVAdapterMp3 extends RecyclerView.Adapter<FilesRVAdapterMp3.Vi
     private double SPACE_MB = 1024 * SPACE_KB;
     private double SPACE_GB = 1024 * SPACE_MB;
     private double SPACE_TB = 1024 * SPACE_GB;
-    private DownloadPDFListener downloadPDFListener;
+    private DownloadFileListener downloadFileListener;
 
-    public FilesRVAdapterMp3(Context context, List<FileApiResponse> fileList, DownloadPDFListener downloadPDFListener) {
+    public FilesRVAdapterMp3(Context context, List<FileApiResponse> fileList, DownloadFileListener downloadFileListener) {
         mContext = context;
         mFilesList = fileList;
-        this.downloadPDFListener = downloadPDFListener;
+        this.downloadFileListener = downloadFileListener;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class FilesRVAdapterMp3 extends RecyclerView.Adapter<FilesRVAdapterMp3.Vi
         holder.tv_file_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                downloadPDFListener.downloadPDF(fileApiResponse, position);
+                downloadFileListener.downloadFile(fileApiResponse, position);
             }
         });
     }
@@ -143,8 +143,8 @@ public class FilesRVAdapterMp3 extends RecyclerView.Adapter<FilesRVAdapterMp3.Vi
 
     }
 
-    public interface DownloadPDFListener {
-        void downloadPDF(FileApiResponse fileApiResponse, int position);
+    public interface DownloadFileListener {
+        void downloadFile(FileApiResponse fileApiResponse, int position);
     }
 
 }

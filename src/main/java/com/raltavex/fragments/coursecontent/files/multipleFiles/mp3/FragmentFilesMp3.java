@@ -44,7 +44,7 @@ import retrofit2.Response;
  * Lists course files of the mp3 type, starts their downloads through DownloadServiceMp3 and
  * updates rows from that service's local broadcasts.
  */
-public class FragmentFilesMp3 extends FragmentCourseBase implements FilesRVAdapterMp3.DownloadPDFListener {
+public class FragmentFilesMp3 extends FragmentCourseBase implements FilesRVAdapterMp3.DownloadFileListener {
 
     @BindView(R.id.rv_files)
     RecyclerView mRecyclerView;
@@ -200,7 +200,7 @@ public class FragmentFilesMp3 extends FragmentCourseBase implements FilesRVAdapt
     }
 
     @Override
-    public void downloadPDF(FileApiResponse pdfToDownload, int position) {
+    public void downloadFile(FileApiResponse pdfToDownload, int position) {
 
         // Order of checks: already saved, then network, then null, then storage permission, then
         // already queued.
@@ -265,7 +265,7 @@ public class FragmentFilesMp3 extends FragmentCourseBase implements FilesRVAdapt
                 FileApiResponse download = intent.getParcelableExtra("download");
                 int pos = download.getPositionToDownloadUpdate();
                 if (mListAllFiles != null && mListAllFiles.size() > 0) {
-                    // Replaces the row at the position recorded in downloadPDF with the broadcast
+                    // Replaces the row at the position recorded in downloadFile with the broadcast
                     // copy. The copy carries the current progress and sizes.
                     mListAllFiles.set(pos, download);
                     // At 100 the id leaves the queue, so a later tap is not refused as "already in

@@ -19,12 +19,12 @@ public class FilesRVAdapterMp4 extends RecyclerView.Adapter<FilesRVAdapterMp4.Vi
 
     private Context mContext;
     private List<FileApiResponse> mFilesList;
-    private DownloadPDFListener downloadPDFListener;
+    private DownloadFileListener downloadFileListener;
 
-    public FilesRVAdapterMp4(Context context, List<FileApiResponse> fileList, DownloadPDFListener downloadPDFListener) {
+    public FilesRVAdapterMp4(Context context, List<FileApiResponse> fileList, DownloadFileListener downloadFileListener) {
         mContext = context;
         mFilesList = fileList;
-        this.downloadPDFListener = downloadPDFListener;
+        this.downloadFileListener = downloadFileListener;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class FilesRVAdapterMp4 extends RecyclerView.Adapter<FilesRVAdapterMp4.Vi
         holder.tv_file_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                downloadPDFListener.downloadPDF(fileApiResponse, position);
+                downloadFileListener.downloadFile(fileApiResponse, position);
             }
         });
     }
@@ -81,8 +81,8 @@ public class FilesRVAdapterMp4 extends RecyclerView.Adapter<FilesRVAdapterMp4.Vi
         }
     }
 
-    public interface DownloadPDFListener {
-        void downloadPDF(FileApiResponse fileApiResponse, int position);
+    public interface DownloadFileListener {
+        void downloadFile(FileApiResponse fileApiResponse, int position);
     }
 
     public String getStringSizeLengthFile(long size) {

@@ -42,7 +42,7 @@ import retrofit2.Response;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-public class FragmentFilesMp4 extends FragmentCourseBase implements FilesRVAdapterMp4.DownloadPDFListener {
+public class FragmentFilesMp4 extends FragmentCourseBase implements FilesRVAdapterMp4.DownloadFileListener {
     Activity mContext;
     private FilesRVAdapterMp4 mAdapter;
     private List<FileApiResponse> mListAllFiles = new ArrayList<>();
@@ -214,7 +214,7 @@ public class FragmentFilesMp4 extends FragmentCourseBase implements FilesRVAdapt
 
 
     @Override
-    public void downloadPDF(FileApiResponse pdfToDownload, int position) {
+    public void downloadFile(FileApiResponse pdfToDownload, int position) {
         /**
          * first check in database if not available then go ahead.
          */
@@ -296,7 +296,7 @@ public class FragmentFilesMp4 extends FragmentCourseBase implements FilesRVAdapt
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(MESSAGE_PROGRESS_MP4)) {
                 FileApiResponse download = intent.getParcelableExtra("download");
-                // The position is the one set in downloadPDF before the service started, so the
+                // The position is the one set in downloadFile before the service started, so the
                 // broadcast updates the same row it was launched from.
                 int pos = download.getPositionToDownloadUpdate();
                 if (mListAllFiles != null && mListAllFiles.size() > 0) {

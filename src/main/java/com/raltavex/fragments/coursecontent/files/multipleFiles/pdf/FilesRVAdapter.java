@@ -18,21 +18,21 @@ import java.util.List;
 public class FilesRVAdapter extends RecyclerView.Adapter<FilesRVAdapter.ViewHolder> {
     private Context mContext;
     private List<FileApiResponse> mFilesList;
-    private DownloadPDFListener downloadPDFListener;
+    private DownloadFileListener downloadFileListener;
     private double SPACE_KB = 1024;
     private double SPACE_MB = 1024 * SPACE_KB;
     private double SPACE_GB = 1024 * SPACE_MB;
     private double SPACE_TB = 1024 * SPACE_GB;
 
 
-    public FilesRVAdapter(Context context, List<FileApiResponse> FilesList, DownloadPDFListener downloadPDFListener) {
+    public FilesRVAdapter(Context context, List<FileApiResponse> FilesList, DownloadFileListener downloadFileListener) {
         mContext = context;
         mFilesList = FilesList;
-        this.downloadPDFListener = downloadPDFListener;
+        this.downloadFileListener = downloadFileListener;
     }
 
-    public interface DownloadPDFListener {
-        void downloadPDF(FileApiResponse file, int position);
+    public interface DownloadFileListener {
+        void downloadFile(FileApiResponse file, int position);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class FilesRVAdapter extends RecyclerView.Adapter<FilesRVAdapter.ViewHold
         holder.tv_file_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                downloadPDFListener.downloadPDF(fileApiResponse,position);
+                downloadFileListener.downloadFile(fileApiResponse,position);
             }
         });
     }

@@ -42,7 +42,7 @@ import retrofit2.Response;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-public class FragmentFilesList extends FragmentCourseBase implements FilesRVAdapter.DownloadPDFListener {
+public class FragmentFilesList extends FragmentCourseBase implements FilesRVAdapter.DownloadFileListener {
 
 
     /**
@@ -242,7 +242,7 @@ public class FragmentFilesList extends FragmentCourseBase implements FilesRVAdap
 
 
     @Override
-    public void downloadPDF(FileApiResponse pdfToDownload, int position) {
+    public void downloadFile(FileApiResponse pdfToDownload, int position) {
         boolean result = getSpecificFileUnderAnUser(pdfToDownload);
         if (result) {
             // A file already saved for this user is never downloaded again.

@@ -23,12 +23,12 @@ public class FilesRVAdapterText extends RecyclerView.Adapter<FilesRVAdapterText.
     private double SPACE_MB = 1024 * SPACE_KB;
     private double SPACE_GB = 1024 * SPACE_MB;
     private double SPACE_TB = 1024 * SPACE_GB;
-    private DownloadPDFListener downloadPDFListener;
+    private DownloadFileListener downloadFileListener;
 
-    public FilesRVAdapterText(Context mContext, List<FileApiResponse> mFilesList, DownloadPDFListener downloadPDFListener) {
+    public FilesRVAdapterText(Context mContext, List<FileApiResponse> mFilesList, DownloadFileListener downloadFileListener) {
         this.mContext = mContext;
         this.mFilesList = mFilesList;
-        this.downloadPDFListener = downloadPDFListener;
+        this.downloadFileListener = downloadFileListener;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class FilesRVAdapterText extends RecyclerView.Adapter<FilesRVAdapterText.
             @Override
             public void onClick(View view) {
 
-                downloadPDFListener.downloadPDF(fileApiResponse, position);
+                downloadFileListener.downloadFile(fileApiResponse, position);
             }
         });
     }
@@ -88,8 +88,8 @@ public class FilesRVAdapterText extends RecyclerView.Adapter<FilesRVAdapterText.
         }
     }
 
-    public interface DownloadPDFListener {
-        void downloadPDF(FileApiResponse file, int position);
+    public interface DownloadFileListener {
+        void downloadFile(FileApiResponse file, int position);
     }
 
     public String getStringSizeLengthFile(long size) {

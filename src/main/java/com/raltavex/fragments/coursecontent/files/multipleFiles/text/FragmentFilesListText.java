@@ -41,7 +41,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class FragmentFilesListText extends FragmentCourseBase implements FilesRVAdapterText.DownloadPDFListener  {
+public class FragmentFilesListText extends FragmentCourseBase implements FilesRVAdapterText.DownloadFileListener  {
     @BindView(R.id.rv_files)
     RecyclerView mRecyclerView;
 
@@ -85,7 +85,7 @@ public class FragmentFilesListText extends FragmentCourseBase implements FilesRV
                 FileApiResponse download = intent.getParcelableExtra("download");
                 int pos = download.getPositionToDownloadUpdate();
                 if (mListAllFiles != null && mListAllFiles.size() > 0) {
-                    // The position comes from the broadcast and was set in downloadPDF when the
+                    // The position comes from the broadcast and was set in downloadFile when the
                     // download began, so it is only correct while the list order has not changed
                     // since then.
                     mListAllFiles.set(pos, download);
@@ -245,7 +245,7 @@ public class FragmentFilesListText extends FragmentCourseBase implements FilesRV
 
 
     @Override
-    public void downloadPDF(FileApiResponse pdfToDownload, int position) {
+    public void downloadFile(FileApiResponse pdfToDownload, int position) {
         // The database check comes first, so an already downloaded file never triggers
         // connectivity, permission or queue checks.
         boolean result = getSpecificFileUnderAnUser(pdfToDownload);
