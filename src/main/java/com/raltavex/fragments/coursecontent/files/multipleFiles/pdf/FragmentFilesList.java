@@ -73,9 +73,9 @@ public class FragmentFilesList extends FragmentCourseBase implements FilesRVAdap
         mContext = (Activity)context;
     }
 
-    public static FragmentFilesList getInstance(Bundle pos) {
+    public static FragmentFilesList getInstance(Bundle bundle) {
         FragmentFilesList pdfList = new FragmentFilesList();
-        pdfList.setArguments(pos);
+        pdfList.setArguments(bundle);
         return pdfList;
     }
 
