@@ -21,21 +21,19 @@ public class FilesRVAdapterDoc extends RecyclerView.Adapter<FilesRVAdapterDoc.Vi
 
     private Context mContext;
     private List<FileApiResponse> mFilesList;
-    private DownloadPDFListener downloadPDFListener;
+    private DownloadFileListener downloadFileListener;
 
-    public FilesRVAdapterDoc(Context mContext, List<FileApiResponse> mFilesList, DownloadPDFListener downloadPDFListener) {
+    public FilesRVAdapterDoc(Context mContext, List<FileApiResponse> mFilesList, DownloadFileListener downloadFileListener) {
         this.mContext = mContext;
         this.mFilesList = mFilesList;
-        this.downloadPDFListener = downloadPDFListener;
+        this.downloadFileListener = downloadFileListener;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.rv_adapter_file, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -71,7 +69,7 @@ public class FilesRVAdapterDoc extends RecyclerView.Adapter<FilesRVAdapterDoc.Vi
         holder.tv_file_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                downloadPDFListener.downloadPDF(fileApiResponse, position);
+                downloadFileListener.downloadFile(fileApiResponse, position);
             }
         });
     }
@@ -89,11 +87,11 @@ public class FilesRVAdapterDoc extends RecyclerView.Adapter<FilesRVAdapterDoc.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tv_file_download = (TextView) itemView.findViewById(R.id.tv_file_download);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_size = (TextView) itemView.findViewById(R.id.tv_size);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
-            progress_text = (TextView) itemView.findViewById(R.id.progress_text);
+            tv_file_download = itemView.findViewById(R.id.tv_file_download);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_size = itemView.findViewById(R.id.tv_size);
+            progress = itemView.findViewById(R.id.progress);
+            progress_text = itemView.findViewById(R.id.progress_text);
         }
     }
 
@@ -153,8 +151,8 @@ public class FilesRVAdapterDoc extends RecyclerView.Adapter<FilesRVAdapterDoc.Vi
 
     }
 
-    public interface DownloadPDFListener {
-        void downloadPDF(FileApiResponse pdfToDownload, int position);
+    public interface DownloadFileListener {
+        void downloadFile(FileApiResponse pdfToDownload, int position);
     }
 
 }

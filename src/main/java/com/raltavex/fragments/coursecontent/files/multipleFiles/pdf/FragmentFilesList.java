@@ -42,7 +42,7 @@ import retrofit2.Response;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-public class FragmentFilesList extends FragmentCourseBase implements FilesRVAdapter.DownloadPDFListener {
+public class FragmentFilesList extends FragmentCourseBase implements FilesRVAdapter.DownloadFileListener {
 
 
     /**
@@ -73,9 +73,9 @@ public class FragmentFilesList extends FragmentCourseBase implements FilesRVAdap
         mContext = (Activity)context;
     }
 
-    public static FragmentFilesList getInstance(Bundle pos) {
+    public static FragmentFilesList getInstance(Bundle bundle) {
         FragmentFilesList pdfList = new FragmentFilesList();
-        pdfList.setArguments(pos);
+        pdfList.setArguments(bundle);
         return pdfList;
     }
 
@@ -242,7 +242,7 @@ public class FragmentFilesList extends FragmentCourseBase implements FilesRVAdap
 
 
     @Override
-    public void downloadPDF(FileApiResponse pdfToDownload, int position) {
+    public void downloadFile(FileApiResponse pdfToDownload, int position) {
         boolean result = getSpecificFileUnderAnUser(pdfToDownload);
         if (result) {
             // A file already saved for this user is never downloaded again.
@@ -308,8 +308,8 @@ public class FragmentFilesList extends FragmentCourseBase implements FilesRVAdap
      */
     private void requestPermission() {
 
-        String[] PERMISSIONS_READ_STORAGE = {WRITE_EXTERNAL_STORAGE};
-        startPermissionsActivity(PERMISSIONS_READ_STORAGE);
+        String[] PERMISSIONS_WRITE_STORAGE = {WRITE_EXTERNAL_STORAGE};
+        startPermissionsActivity(PERMISSIONS_WRITE_STORAGE);
     }
 
 
@@ -327,7 +327,7 @@ public class FragmentFilesList extends FragmentCourseBase implements FilesRVAdap
         // Building the filter for the broadcasts we listen to
         IntentFilter intentFilter = new IntentFilter();
 
-        // These are the broadcasts from the job which is running in the service
+        // These are the broadcasts from the download which is running in the service
         intentFilter.addAction(MESSAGE_PROGRESS);
         intentFilter.addAction(MESSAGE_EXCEPTION_IN_DOWNLOADING_UNDER_SERVICE);
 

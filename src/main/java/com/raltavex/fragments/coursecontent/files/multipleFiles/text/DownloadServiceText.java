@@ -81,7 +81,7 @@ public class DownloadServiceText extends IntentService {
 
                 int count;
                 byte data[] = new byte[4096];
-                long fileSize = pdfToDownload.getSize().intValue();
+                long fileSize = pdfToDownload.getSize();
                 InputStream bis = new BufferedInputStream(input, 8192);
 
                 File sdCardPath = new File(sdCardPathForSpecificUser);
@@ -152,9 +152,8 @@ public class DownloadServiceText extends IntentService {
     }
 
     private void onDownloadComplete() {
-        FileApiResponse download = pdfToDownload;
-        download.setProgress(100);
-        sendIntent(download);
+        pdfToDownload.setProgress(100);
+        sendIntent(pdfToDownload);
 
         notificationManager.cancel(0);
         notificationBuilder.setProgress(0, 0, false);
