@@ -77,7 +77,7 @@ public class InboxDetailedMessageFragment extends Fragment {
     TextView mMessageBodyTv, mAttachment, mDateTime;
     TextView mSubject, mSenderName;
     ImageView mSenderImage;
-    Conversation conversations;
+    Conversation conversation;
     RecyclerView recyclerView;
     ArrayList<Attachment> attachmentURLs;
     InboxAttachmentAdapter inboxAttachmentAdapter;
@@ -99,7 +99,7 @@ public class InboxDetailedMessageFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.attachment_recyclerview);
         // The caller must put a Conversation parcelable under "DetailedMessage". Its id drives the
         // fetch and every menu action.
-        conversations = getArguments().getParcelable("DetailedMessage");
+        conversation = getArguments().getParcelable("DetailedMessage");
         mMessageBodyTv = (TextView) view.findViewById(R.id.inbox_detailed_message_tv);
         mSubject        =   (TextView)view.findViewById(R.id.email_sunject);
         mSenderImage    =   (ImageView)view.findViewById(R.id.sender_image);
@@ -112,7 +112,7 @@ public class InboxDetailedMessageFragment extends Fragment {
         attachmentURLs = new ArrayList<>();
         // The fetch is asynchronous, so setAvatar and the toolbar below still use the conversation
         // passed in the arguments, not the server copy.
-        getDetailedConversation(conversations.getId(), true);
+        getDetailedConversation(conversation.getId(), true);
         setAvatar();
         setupToolbar(view);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
@@ -158,7 +158,7 @@ public class InboxDetailedMessageFragment extends Fragment {
                 getActivity().setResult(RESULT_CODE);
                 getActivity().finish();
             }
-        }, conversations.getId());
+        }, conversation.getId());
     }
 
     public void MarkConversationAsUnread() {
@@ -171,7 +171,7 @@ public class InboxDetailedMessageFragment extends Fragment {
                 }
 
             }
-        }, conversations.getId());
+        }, conversation.getId());
 
     }
 
@@ -197,7 +197,7 @@ public class InboxDetailedMessageFragment extends Fragment {
                     Toast.makeText(getContext(), response.getReason(), Toast.LENGTH_LONG).show();
                 }
             }
-        }, conversations.getId());
+        }, conversation.getId());
     }
 
     public void UnarchiveConversation() {
@@ -218,7 +218,7 @@ public class InboxDetailedMessageFragment extends Fragment {
                     Toast.makeText(getContext(), response.getReason(), Toast.LENGTH_LONG).show();
                 }
             }
-        }, conversations.getId());
+        }, conversation.getId());
     }
 
     @Override
@@ -235,37 +235,37 @@ public class InboxDetailedMessageFragment extends Fragment {
 
         // Exactly one of archive and unarchive is visible, chosen by whether the conversation is
         // archived.
-        if (conversations.getWorkflowState().equals(Conversation.WorkflowState.ARCHIVED)) {
+        if (conversation.getWorkflowState().equals(Conversation.WorkflowState.ARCHIVED)) {
             menu.findItem(R.id.archive).setVisible(false);
             menu.findItem(R.id.unarchive).setVisible(true);
         }
-        if (!conversations.getWorkflowState().equals(Conversation.WorkflowState.ARCHIVED)) {
+        if (!conversation.getWorkflowState().equals(Conversation.WorkflowState.ARCHIVED)) {
             menu.findItem(R.id.archive).setVisible(true);
             menu.findItem(R.id.unarchive).setVisible(false);
         }
 
         // Exactly one of star and unstar is visible, chosen by the current starred flag.
-        if (conversations.isStarred()) {
+        if (conversation.isStarred()) {
             menu.findItem(R.id.star).setVisible(false);
             menu.findItem(R.id.unstar).setVisible(true);
         }
-        if (!conversations.isStarred()) {
+        if (!conversation.isStarred()) {
             menu.findItem(R.id.star).setVisible(true);
             menu.findItem(R.id.unstar).setVisible(false);
         }
-        // Mark as unread is only switched on for read conversations. In any other state it keeps
+        // Mark as unread is only switched on for read conversation. In any other state it keeps
         // the visibility from the menu resource.
-        if (conversations.getWorkflowState().equals(Conversation.WorkflowState.READ)) {
+        if (conversation.getWorkflowState().equals(Conversation.WorkflowState.READ)) {
             menu.findItem(R.id.mark_as_unread).setVisible(true);
         }
         // Two participants offer plain reply and more than two offer reply all. With fewer than
         // two, both keep their menu-resource defaults.
-        if (conversations.getAllParticipants().size() == 2) {
+        if (conversation.getAllParticipants().size() == 2) {
 
             menu.findItem(R.id.reply).setVisible(true);
             menu.findItem(R.id.reply_all).setVisible(false);
         }
-        if (conversations.getAllParticipants().size() > 2) {
+        if (conversation.getAllParticipants().size() > 2) {
 
             menu.findItem(R.id.reply).setVisible(false);
             menu.findItem(R.id.reply_all).setVisible(true);
@@ -312,14 +312,14 @@ public class InboxDetailedMessageFragment extends Fragment {
                 Intent intent = new Intent(getContext(), CreateNewMessageActivity.class);
                 // The participants are copied into an ArrayList because
                 // putParcelableArrayListExtra only accepts that type.
-                ArrayList<BasicUser> basicUsers = new ArrayList<>(conversations.getAllParticipants());
+                ArrayList<BasicUser> basicUsers = new ArrayList<>(conversation.getAllParticipants());
                 intent.putParcelableArrayListExtra("participants", basicUsers);
                 intent.putExtra("type", "reply");
                 startActivity(intent);
                 break;
             case R.id.reply_all:
                 Intent reply_all = new Intent(getContext(), CreateNewMessageActivity.class);
-                ArrayList<BasicUser> basicUser = new ArrayList<>(conversations.getAllParticipants());
+                ArrayList<BasicUser> basicUser = new ArrayList<>(conversation.getAllParticipants());
                 reply_all.putParcelableArrayListExtra("participants", basicUser);
                 reply_all.putExtra("type", "reply_all");
                 startActivity(reply_all);
@@ -349,14 +349,14 @@ public class InboxDetailedMessageFragment extends Fragment {
                 this.intent = new Intent(getContext(), CreateNewMessageActivity.class);
                 // Forward prefers the last authored message and falls back to the preview text
                 // when there is none.
-                if (conversations.getLast_authored_message() == null) {
-                    this.intent.putExtra("messageBody", conversations.getLastMessagePreview());
+                if (conversation.getLast_authored_message() == null) {
+                    this.intent.putExtra("messageBody", conversation.getLastMessagePreview());
                 }
-                if (conversations.getLast_authored_message() != null) {
-                    this.intent.putExtra("messageBody", conversations.getLast_authored_message());
+                if (conversation.getLast_authored_message() != null) {
+                    this.intent.putExtra("messageBody", conversation.getLast_authored_message());
                 }
 
-                this.intent.putExtra("subject", conversations.getSubject());
+                this.intent.putExtra("subject", conversation.getSubject());
                 this.intent.putExtra("type", "forward");
                 startActivity(this.intent);
                 break;
@@ -383,7 +383,7 @@ public class InboxDetailedMessageFragment extends Fragment {
      * Stars the conversation on the server and closes the screen with RESULT_CODE on HTTP 200.
      */
     public void MakeConversationStarred() {
-        ConversationAPI.starConversation(conversations.getId(), true, new CanvasCallback<Conversation>(CommonFunctions.getAPIStatusDelegate(getActivity()
+        ConversationAPI.starConversation(conversation.getId(), true, new CanvasCallback<Conversation>(CommonFunctions.getAPIStatusDelegate(getActivity()
                 .getApplicationContext())) {
             @Override
             public void firstPage(Conversation conversation, LinkHeaders linkHeaders, Response response) {
@@ -414,7 +414,7 @@ public class InboxDetailedMessageFragment extends Fragment {
      * Same request as starring with the flag false, and the same handling of the response.
      */
     public void MakeConversationUnStarred() {
-        ConversationAPI.starConversation(conversations.getId(), false, new CanvasCallback<Conversation>(CommonFunctions.getAPIStatusDelegate(getActivity
+        ConversationAPI.starConversation(conversation.getId(), false, new CanvasCallback<Conversation>(CommonFunctions.getAPIStatusDelegate(getActivity
                 ().getApplicationContext())) {
             @Override
             public void firstPage(Conversation conversation, LinkHeaders linkHeaders, Response response) {
@@ -465,7 +465,7 @@ public class InboxDetailedMessageFragment extends Fragment {
                     Toast.makeText(getContext(), response.getReason(), Toast.LENGTH_LONG).show();
                 }
             }
-        }, conversations.getId());
+        }, conversation.getId());
     }
 
     /**
@@ -555,10 +555,10 @@ public class InboxDetailedMessageFragment extends Fragment {
                 }
                 // The fetched conversation replaces the one from the arguments. From here on, the
                 // menu and the actions read the server copy.
-                conversations       =   response.body();
+                conversation       =   response.body();
 
-                List<BasicUser> names = conversations.getAllParticipants();
-                conversations.getId();
+                List<BasicUser> names = conversation.getAllParticipants();
+                conversation.getId();
 
                 // Names are appended to whatever the view already holds, with a separator after
                 // every name but the last. Three participants give two separators. This relies on
@@ -568,12 +568,12 @@ public class InboxDetailedMessageFragment extends Fragment {
                     if(i != names.size()-1) mSenderName.append(getResources().getString(R.string.inbox_comma));
                 }
 
-                mSubject.setText(conversations.getSubject());
+                mSubject.setText(conversation.getSubject());
 
-                if(conversations.getMessages() != null) {
+                if(conversation.getMessages() != null) {
                     // Each message overwrites the body text, so only the last message in the list
                     // stays visible. Attachments from every message are added to one shared list.
-                    for (Message message : conversations.getMessages()) {
+                    for (Message message : conversation.getMessages()) {
                         mMessageBodyTv.setText(message.getBody());
                         attachmentURLs.addAll(message.getAttachments());
 
@@ -586,7 +586,7 @@ public class InboxDetailedMessageFragment extends Fragment {
                 // The date pattern comes from resources, so each translation can choose its own
                 // format.
                 SimpleDateFormat sdf    =   new SimpleDateFormat(getResources().getString(R.string.inbox_date_pattern));
-                mDateTime.setText(sdf.format(conversations.getComparisonDate()));
+                mDateTime.setText(sdf.format(conversation.getComparisonDate()));
 
             }
 
@@ -694,7 +694,7 @@ public class InboxDetailedMessageFragment extends Fragment {
     private void setAvatar() {
         // The sender image falls back to the account icon when loading fails. A successful load is
         // cropped to a circle before it is shown.
-        Glide.with(getContext()).load(conversations.getAvatarURL().toString()).asBitmap().centerCrop().error(R.drawable
+        Glide.with(getContext()).load(conversation.getAvatarURL().toString()).asBitmap().centerCrop().error(R.drawable
                 .ic_account_circle_black_24dp).into(new BitmapImageViewTarget(mSenderImage) {
             @Override
             protected void setResource(Bitmap resource) {
