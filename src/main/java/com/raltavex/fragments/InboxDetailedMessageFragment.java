@@ -79,7 +79,7 @@ public class InboxDetailedMessageFragment extends Fragment {
     ImageView mSenderImage;
     Conversation conversation;
     RecyclerView recyclerView;
-    ArrayList<Attachment> attachmentURLs;
+    ArrayList<Attachment> attachments;
     InboxAttachmentAdapter inboxAttachmentAdapter;
     private String fileName;
     ProgressDialog progressDialog;
@@ -109,7 +109,7 @@ public class InboxDetailedMessageFragment extends Fragment {
         loadProgressbar.setVisibility(View.VISIBLE);
 
         progressDialog =    new ProgressDialog(getActivity());
-        attachmentURLs = new ArrayList<>();
+        attachments = new ArrayList<>();
         // The fetch is asynchronous, so setAvatar and the toolbar below still use the conversation
         // passed in the arguments, not the server copy.
         getDetailedConversation(conversation.getId(), true);
@@ -473,9 +473,9 @@ public class InboxDetailedMessageFragment extends Fragment {
      * after the attachment.
      */
     public void setUpRecyclerview() {
-        // The adapter gets the list itself, so later additions to attachmentURLs show after a
+        // The adapter gets the list itself, so later additions to attachments show after a
         // notify.
-        inboxAttachmentAdapter  =   new InboxAttachmentAdapter(attachmentURLs, getActivity().getApplicationContext());
+        inboxAttachmentAdapter  =   new InboxAttachmentAdapter(attachments, getActivity().getApplicationContext());
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -488,16 +488,16 @@ public class InboxDetailedMessageFragment extends Fragment {
             public void onItemClick(View view, int position) {
                 // Any mime type containing "image" opens in the viewer activity. Everything else
                 // is downloaded to external storage.
-                if (attachmentURLs.get(position).getMimeType().contains("image")){
+                if (attachments.get(position).getMimeType().contains("image")){
                     Intent intent = new Intent(getContext(), DetailedMessageAttachmentActivity.class);
-                    intent.putExtra("imageurl", attachmentURLs.get(position).getUrl());
+                    intent.putExtra("imageurl", attachments.get(position).getUrl());
                     getActivity().startActivity(intent);
                 }else{
                     // fileName must be set before the task is made: each task keeps its own copy,
                     // so a second tap before the first download finishes leaves that name alone.
-                    fileName    =   attachmentURLs.get(position).getDisplayName();
+                    fileName    =   attachments.get(position).getDisplayName();
                     DownloadFileFromURL downloadFileFromURL = new DownloadFileFromURL();
-                    downloadFileFromURL.execute(attachmentURLs.get(position).getUrl());
+                    downloadFileFromURL.execute(attachments.get(position).getUrl());
                 }
             }
         }));
@@ -575,7 +575,7 @@ public class InboxDetailedMessageFragment extends Fragment {
                     // stays visible. Attachments from every message are added to one shared list.
                     for (Message message : conversation.getMessages()) {
                         mMessageBodyTv.setText(message.getBody());
-                        attachmentURLs.addAll(message.getAttachments());
+                        attachments.addAll(message.getAttachments());
 
                     }
                     setUpRecyclerview();
