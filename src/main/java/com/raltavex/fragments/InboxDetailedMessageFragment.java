@@ -622,11 +622,11 @@ public class InboxDetailedMessageFragment extends Fragment {
          * Runs off the main thread; only the first URL passed to execute() is used.
          */
         @Override
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... urls) {
             try {
-                URL url = new URL(f_url[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URL url = new URL(urls[0]);
+                URLConnection connection = url.openConnection();
+                connection.connect();
 
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
