@@ -151,7 +151,6 @@ public class InboxDetailedMessageFragment extends Fragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                response.getBody();
                 progressDialog.dismiss();
                 // RESULT_CODE tells the launching activity the conversation changed before this
                 // screen closes.
@@ -558,7 +557,6 @@ public class InboxDetailedMessageFragment extends Fragment {
                 conversation       =   response.body();
 
                 List<BasicUser> names = conversation.getAllParticipants();
-                conversation.getId();
 
                 // Names are appended to whatever the view already holds, with a separator after
                 // every name but the last. Three participants give two separators. This relies on
