@@ -373,7 +373,7 @@ public class InboxFragment extends BaseFragment {
     public String performGet(String urlString, Context context) throws IOException {
         HttpURLConnection urlConnection = null;
         BufferedReader reader = null;
-        String forecastJsonStr = null;
+        String responseBody = null;
         URL url = new URL(urlString);
         urlConnection = (HttpURLConnection) url.openConnection();
         // The header name and request method come from string resources. The access token stored
@@ -406,11 +406,11 @@ public class InboxFragment extends BaseFragment {
             // Stream was empty.  No point in parsing.
             return null;
         }
-        forecastJsonStr = buffer.toString();
+        responseBody = buffer.toString();
         urlConnection.disconnect();
         reader.close();
 
-        return forecastJsonStr;
+        return responseBody;
     }
 
 
