@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -271,7 +270,7 @@ public class InboxFragment extends BaseFragment {
                     mFilterSpinnerString = getResources().getString(R.string.inbox_all);
 
                 if (position > 0)
-                    mFilterSpinnerString = mCourses.get(position).toString();
+                    mFilterSpinnerString = mCourses.get(position);
 
 
                 // Spinner also reports its initial selection once laid out. That first callback
@@ -318,7 +317,7 @@ public class InboxFragment extends BaseFragment {
 
                 Intent intent = new Intent(getActivity().getApplicationContext(), DetailedMessageActivity.class);
                 intent.putParcelableArrayListExtra("DetailedMessage", conversations);
-                intent.putExtra("DetailedMessage", (Parcelable) conversations.get(position));
+                intent.putExtra("DetailedMessage", conversations.get(position));
 
                 // Started from this fragment, so the result comes back to onActivityResult here.
                 startActivityForResult(intent, 200);
