@@ -94,7 +94,7 @@ public class InboxFragment extends BaseFragment {
      * Stays true until the first page of courses has been appended, so the course codes are added
      * to mCourses only once.
      */
-    private boolean isCourseReceived = true;
+    private boolean awaitingCourses = true;
 
     List<Conversation> posts;
 
@@ -338,14 +338,14 @@ public class InboxFragment extends BaseFragment {
     private void getCourses() {
 
 
-        CanvasCallback<Course[]> api = new CanvasCallback<Course[]>(CommonFunctions.getAPIStatusDelegate(getActivity().getApplicationContext())) {
+        CanvasCallback<Course[]> coursesCallback = new CanvasCallback<Course[]>(CommonFunctions.getAPIStatusDelegate(getActivity().getApplicationContext())) {
             @Override
             public void firstPage(Course[] courses, LinkHeaders linkHeaders, Response response) {
 
 
                 // Drops results that arrive once the activity is gone or finishing. The flag keeps
                 // a repeated delivery from appending the course codes twice.
-                if (isCourseReceived && getActivity() != null && !getActivity().isFinishing()) {
+                if (awaitingCourses && getActivity() != null && !getActivity().isFinishing()) {
 
                     responseCourses = courses;
 
@@ -355,12 +355,12 @@ public class InboxFragment extends BaseFragment {
 
                     }
                     inboxCoursesAdapter.notifyDataSetChanged();
-                    isCourseReceived = false;
+                    awaitingCourses = false;
                 }
             }
         };
 
-        CourseAPI.getAllCourses(api);
+        CourseAPI.getAllCourses(coursesCallback);
 
     }
 
