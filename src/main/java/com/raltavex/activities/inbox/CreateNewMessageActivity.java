@@ -12,10 +12,9 @@ public class CreateNewMessageActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inbox_create_new_message);
-        // The empty Bundle is replaced at once, so the fragment gets the intent's extras
-        // unchanged, or null arguments when the intent carried none.
-        Bundle data=new Bundle();
-        data=getIntent().getExtras();
+        // The fragment gets the intent's extras unchanged, or null arguments when the intent
+        // carried none.
+        Bundle data=getIntent().getExtras();
 
         CreateNewMessageFragment createNewMessageFragment=new CreateNewMessageFragment();
         createNewMessageFragment.setArguments(data);

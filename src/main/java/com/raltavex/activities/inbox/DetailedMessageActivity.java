@@ -1,6 +1,5 @@
 package com.raltavex.activities.inbox;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -17,12 +16,10 @@ public class DetailedMessageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detailed_message);
 
-        Intent getData = getIntent();
-
         Bundle args = new Bundle();
         // Only the DetailedMessage parcelable is passed on, under the same key. Other extras are
         // dropped, and a missing one is stored as null.
-        args.putParcelable("DetailedMessage", getData.getParcelableExtra("DetailedMessage"));
+        args.putParcelable("DetailedMessage", getIntent().getParcelableExtra("DetailedMessage"));
 
         InboxDetailedMessageFragment inboxDetailedMessageFragment = new InboxDetailedMessageFragment();
         inboxDetailedMessageFragment.setArguments(args);

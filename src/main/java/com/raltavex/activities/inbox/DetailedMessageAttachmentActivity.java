@@ -1,6 +1,5 @@
 package com.raltavex.activities.inbox;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -15,11 +14,10 @@ public class DetailedMessageAttachmentActivity extends AppCompatActivity {
 
 
         setContentView(R.layout.activity_detailed_message_attachment);
-        Intent getData1=getIntent();
         Bundle args=new Bundle();
         // Only imageurl is forwarded, under the same key. It is null when the starting intent did
         // not set it.
-        args.putString("imageurl",getData1.getStringExtra("imageurl"));
+        args.putString("imageurl",getIntent().getStringExtra("imageurl"));
 
 
         DetailedMessageAttachmentFragment detailedMessageAttachmentFragment=new DetailedMessageAttachmentFragment();
