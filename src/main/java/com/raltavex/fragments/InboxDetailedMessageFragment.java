@@ -77,9 +77,9 @@ public class InboxDetailedMessageFragment extends Fragment {
     TextView mMessageBodyTv, mAttachment, mDateTime;
     TextView mSubject, mSenderName;
     ImageView mSenderImage;
-    Conversation conversations;
+    Conversation conversation;
     RecyclerView recyclerView;
-    ArrayList<Attachment> attachmentURLs;
+    ArrayList<Attachment> attachments;
     InboxAttachmentAdapter inboxAttachmentAdapter;
     private String fileName;
     ProgressDialog progressDialog;
@@ -99,7 +99,7 @@ public class InboxDetailedMessageFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.attachment_recyclerview);
         // The caller must put a Conversation parcelable under "DetailedMessage". Its id drives the
         // fetch and every menu action.
-        conversations = getArguments().getParcelable("DetailedMessage");
+        conversation = getArguments().getParcelable("DetailedMessage");
         mMessageBodyTv = (TextView) view.findViewById(R.id.inbox_detailed_message_tv);
         mSubject        =   (TextView)view.findViewById(R.id.email_sunject);
         mSenderImage    =   (ImageView)view.findViewById(R.id.sender_image);
@@ -109,10 +109,10 @@ public class InboxDetailedMessageFragment extends Fragment {
         loadProgressbar.setVisibility(View.VISIBLE);
 
         progressDialog =    new ProgressDialog(getActivity());
-        attachmentURLs = new ArrayList<>();
+        attachments = new ArrayList<>();
         // The fetch is asynchronous, so setAvatar and the toolbar below still use the conversation
         // passed in the arguments, not the server copy.
-        getDetailedConversation(conversations.getId(), true);
+        getDetailedConversation(conversation.getId(), true);
         setAvatar();
         setupToolbar(view);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
@@ -151,14 +151,13 @@ public class InboxDetailedMessageFragment extends Fragment {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                response.getBody();
                 progressDialog.dismiss();
                 // RESULT_CODE tells the launching activity the conversation changed before this
                 // screen closes.
                 getActivity().setResult(RESULT_CODE);
                 getActivity().finish();
             }
-        }, conversations.getId());
+        }, conversation.getId());
     }
 
     public void MarkConversationAsUnread() {
@@ -171,7 +170,7 @@ public class InboxDetailedMessageFragment extends Fragment {
                 }
 
             }
-        }, conversations.getId());
+        }, conversation.getId());
 
     }
 
@@ -197,7 +196,7 @@ public class InboxDetailedMessageFragment extends Fragment {
                     Toast.makeText(getContext(), response.getReason(), Toast.LENGTH_LONG).show();
                 }
             }
-        }, conversations.getId());
+        }, conversation.getId());
     }
 
     public void UnarchiveConversation() {
@@ -218,7 +217,7 @@ public class InboxDetailedMessageFragment extends Fragment {
                     Toast.makeText(getContext(), response.getReason(), Toast.LENGTH_LONG).show();
                 }
             }
-        }, conversations.getId());
+        }, conversation.getId());
     }
 
     @Override
@@ -235,37 +234,37 @@ public class InboxDetailedMessageFragment extends Fragment {
 
         // Exactly one of archive and unarchive is visible, chosen by whether the conversation is
         // archived.
-        if (conversations.getWorkflowState().equals(Conversation.WorkflowState.ARCHIVED)) {
+        if (conversation.getWorkflowState().equals(Conversation.WorkflowState.ARCHIVED)) {
             menu.findItem(R.id.archive).setVisible(false);
             menu.findItem(R.id.unarchive).setVisible(true);
         }
-        if (!conversations.getWorkflowState().equals(Conversation.WorkflowState.ARCHIVED)) {
+        if (!conversation.getWorkflowState().equals(Conversation.WorkflowState.ARCHIVED)) {
             menu.findItem(R.id.archive).setVisible(true);
             menu.findItem(R.id.unarchive).setVisible(false);
         }
 
         // Exactly one of star and unstar is visible, chosen by the current starred flag.
-        if (conversations.isStarred()) {
+        if (conversation.isStarred()) {
             menu.findItem(R.id.star).setVisible(false);
             menu.findItem(R.id.unstar).setVisible(true);
         }
-        if (!conversations.isStarred()) {
+        if (!conversation.isStarred()) {
             menu.findItem(R.id.star).setVisible(true);
             menu.findItem(R.id.unstar).setVisible(false);
         }
-        // Mark as unread is only switched on for read conversations. In any other state it keeps
+        // Mark as unread is only switched on for read conversation. In any other state it keeps
         // the visibility from the menu resource.
-        if (conversations.getWorkflowState().equals(Conversation.WorkflowState.READ)) {
+        if (conversation.getWorkflowState().equals(Conversation.WorkflowState.READ)) {
             menu.findItem(R.id.mark_as_unread).setVisible(true);
         }
         // Two participants offer plain reply and more than two offer reply all. With fewer than
         // two, both keep their menu-resource defaults.
-        if (conversations.getAllParticipants().size() == 2) {
+        if (conversation.getAllParticipants().size() == 2) {
 
             menu.findItem(R.id.reply).setVisible(true);
             menu.findItem(R.id.reply_all).setVisible(false);
         }
-        if (conversations.getAllParticipants().size() > 2) {
+        if (conversation.getAllParticipants().size() > 2) {
 
             menu.findItem(R.id.reply).setVisible(false);
             menu.findItem(R.id.reply_all).setVisible(true);
@@ -312,14 +311,14 @@ public class InboxDetailedMessageFragment extends Fragment {
                 Intent intent = new Intent(getContext(), CreateNewMessageActivity.class);
                 // The participants are copied into an ArrayList because
                 // putParcelableArrayListExtra only accepts that type.
-                ArrayList<BasicUser> basicUsers = new ArrayList<>(conversations.getAllParticipants());
+                ArrayList<BasicUser> basicUsers = new ArrayList<>(conversation.getAllParticipants());
                 intent.putParcelableArrayListExtra("participants", basicUsers);
                 intent.putExtra("type", "reply");
                 startActivity(intent);
                 break;
             case R.id.reply_all:
                 Intent reply_all = new Intent(getContext(), CreateNewMessageActivity.class);
-                ArrayList<BasicUser> basicUser = new ArrayList<>(conversations.getAllParticipants());
+                ArrayList<BasicUser> basicUser = new ArrayList<>(conversation.getAllParticipants());
                 reply_all.putParcelableArrayListExtra("participants", basicUser);
                 reply_all.putExtra("type", "reply_all");
                 startActivity(reply_all);
@@ -349,14 +348,14 @@ public class InboxDetailedMessageFragment extends Fragment {
                 this.intent = new Intent(getContext(), CreateNewMessageActivity.class);
                 // Forward prefers the last authored message and falls back to the preview text
                 // when there is none.
-                if (conversations.getLast_authored_message() == null) {
-                    this.intent.putExtra("messageBody", conversations.getLastMessagePreview());
+                if (conversation.getLast_authored_message() == null) {
+                    this.intent.putExtra("messageBody", conversation.getLastMessagePreview());
                 }
-                if (conversations.getLast_authored_message() != null) {
-                    this.intent.putExtra("messageBody", conversations.getLast_authored_message());
+                if (conversation.getLast_authored_message() != null) {
+                    this.intent.putExtra("messageBody", conversation.getLast_authored_message());
                 }
 
-                this.intent.putExtra("subject", conversations.getSubject());
+                this.intent.putExtra("subject", conversation.getSubject());
                 this.intent.putExtra("type", "forward");
                 startActivity(this.intent);
                 break;
@@ -383,7 +382,7 @@ public class InboxDetailedMessageFragment extends Fragment {
      * Stars the conversation on the server and closes the screen with RESULT_CODE on HTTP 200.
      */
     public void MakeConversationStarred() {
-        ConversationAPI.starConversation(conversations.getId(), true, new CanvasCallback<Conversation>(CommonFunctions.getAPIStatusDelegate(getActivity()
+        ConversationAPI.starConversation(conversation.getId(), true, new CanvasCallback<Conversation>(CommonFunctions.getAPIStatusDelegate(getActivity()
                 .getApplicationContext())) {
             @Override
             public void firstPage(Conversation conversation, LinkHeaders linkHeaders, Response response) {
@@ -414,7 +413,7 @@ public class InboxDetailedMessageFragment extends Fragment {
      * Same request as starring with the flag false, and the same handling of the response.
      */
     public void MakeConversationUnStarred() {
-        ConversationAPI.starConversation(conversations.getId(), false, new CanvasCallback<Conversation>(CommonFunctions.getAPIStatusDelegate(getActivity
+        ConversationAPI.starConversation(conversation.getId(), false, new CanvasCallback<Conversation>(CommonFunctions.getAPIStatusDelegate(getActivity
                 ().getApplicationContext())) {
             @Override
             public void firstPage(Conversation conversation, LinkHeaders linkHeaders, Response response) {
@@ -465,7 +464,7 @@ public class InboxDetailedMessageFragment extends Fragment {
                     Toast.makeText(getContext(), response.getReason(), Toast.LENGTH_LONG).show();
                 }
             }
-        }, conversations.getId());
+        }, conversation.getId());
     }
 
     /**
@@ -473,9 +472,9 @@ public class InboxDetailedMessageFragment extends Fragment {
      * after the attachment.
      */
     public void setUpRecyclerview() {
-        // The adapter gets the list itself, so later additions to attachmentURLs show after a
+        // The adapter gets the list itself, so later additions to attachments show after a
         // notify.
-        inboxAttachmentAdapter  =   new InboxAttachmentAdapter(attachmentURLs, getActivity().getApplicationContext());
+        inboxAttachmentAdapter  =   new InboxAttachmentAdapter(attachments, getActivity().getApplicationContext());
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -488,16 +487,16 @@ public class InboxDetailedMessageFragment extends Fragment {
             public void onItemClick(View view, int position) {
                 // Any mime type containing "image" opens in the viewer activity. Everything else
                 // is downloaded to external storage.
-                if (attachmentURLs.get(position).getMimeType().contains("image")){
+                if (attachments.get(position).getMimeType().contains("image")){
                     Intent intent = new Intent(getContext(), DetailedMessageAttachmentActivity.class);
-                    intent.putExtra("imageurl", attachmentURLs.get(position).getUrl());
+                    intent.putExtra("imageurl", attachments.get(position).getUrl());
                     getActivity().startActivity(intent);
                 }else{
                     // fileName must be set before the task is made: each task keeps its own copy,
                     // so a second tap before the first download finishes leaves that name alone.
-                    fileName    =   attachmentURLs.get(position).getDisplayName();
+                    fileName    =   attachments.get(position).getDisplayName();
                     DownloadFileFromURL downloadFileFromURL = new DownloadFileFromURL();
-                    downloadFileFromURL.execute(attachmentURLs.get(position).getUrl());
+                    downloadFileFromURL.execute(attachments.get(position).getUrl());
                 }
             }
         }));
@@ -555,10 +554,9 @@ public class InboxDetailedMessageFragment extends Fragment {
                 }
                 // The fetched conversation replaces the one from the arguments. From here on, the
                 // menu and the actions read the server copy.
-                conversations       =   response.body();
+                conversation       =   response.body();
 
-                List<BasicUser> names = conversations.getAllParticipants();
-                conversations.getId();
+                List<BasicUser> names = conversation.getAllParticipants();
 
                 // Names are appended to whatever the view already holds, with a separator after
                 // every name but the last. Three participants give two separators. This relies on
@@ -568,14 +566,14 @@ public class InboxDetailedMessageFragment extends Fragment {
                     if(i != names.size()-1) mSenderName.append(getResources().getString(R.string.inbox_comma));
                 }
 
-                mSubject.setText(conversations.getSubject());
+                mSubject.setText(conversation.getSubject());
 
-                if(conversations.getMessages() != null) {
+                if(conversation.getMessages() != null) {
                     // Each message overwrites the body text, so only the last message in the list
                     // stays visible. Attachments from every message are added to one shared list.
-                    for (Message message : conversations.getMessages()) {
+                    for (Message message : conversation.getMessages()) {
                         mMessageBodyTv.setText(message.getBody());
-                        attachmentURLs.addAll(message.getAttachments());
+                        attachments.addAll(message.getAttachments());
 
                     }
                     setUpRecyclerview();
@@ -586,7 +584,7 @@ public class InboxDetailedMessageFragment extends Fragment {
                 // The date pattern comes from resources, so each translation can choose its own
                 // format.
                 SimpleDateFormat sdf    =   new SimpleDateFormat(getResources().getString(R.string.inbox_date_pattern));
-                mDateTime.setText(sdf.format(conversations.getComparisonDate()));
+                mDateTime.setText(sdf.format(conversation.getComparisonDate()));
 
             }
 
@@ -622,11 +620,11 @@ public class InboxDetailedMessageFragment extends Fragment {
          * Runs off the main thread; only the first URL passed to execute() is used.
          */
         @Override
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... urls) {
             try {
-                URL url = new URL(f_url[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URL url = new URL(urls[0]);
+                URLConnection connection = url.openConnection();
+                connection.connect();
 
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
@@ -694,7 +692,7 @@ public class InboxDetailedMessageFragment extends Fragment {
     private void setAvatar() {
         // The sender image falls back to the account icon when loading fails. A successful load is
         // cropped to a circle before it is shown.
-        Glide.with(getContext()).load(conversations.getAvatarURL().toString()).asBitmap().centerCrop().error(R.drawable
+        Glide.with(getContext()).load(conversation.getAvatarURL().toString()).asBitmap().centerCrop().error(R.drawable
                 .ic_account_circle_black_24dp).into(new BitmapImageViewTarget(mSenderImage) {
             @Override
             protected void setResource(Bitmap resource) {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -95,7 +94,7 @@ public class InboxFragment extends BaseFragment {
      * Stays true until the first page of courses has been appended, so the course codes are added
      * to mCourses only once.
      */
-    private boolean isCourseReceived = true;
+    private boolean awaitingCourses = true;
 
     List<Conversation> posts;
 
@@ -271,7 +270,7 @@ public class InboxFragment extends BaseFragment {
                     mFilterSpinnerString = getResources().getString(R.string.inbox_all);
 
                 if (position > 0)
-                    mFilterSpinnerString = mCourses.get(position).toString();
+                    mFilterSpinnerString = mCourses.get(position);
 
 
                 // Spinner also reports its initial selection once laid out. That first callback
@@ -302,7 +301,7 @@ public class InboxFragment extends BaseFragment {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        if (firstFetch) recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        if (firstFetch) recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(inboxAdapter);
 
         if (firstFetch) recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity().getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
@@ -318,7 +317,7 @@ public class InboxFragment extends BaseFragment {
 
                 Intent intent = new Intent(getActivity().getApplicationContext(), DetailedMessageActivity.class);
                 intent.putParcelableArrayListExtra("DetailedMessage", conversations);
-                intent.putExtra("DetailedMessage", (Parcelable) conversations.get(position));
+                intent.putExtra("DetailedMessage", conversations.get(position));
 
                 // Started from this fragment, so the result comes back to onActivityResult here.
                 startActivityForResult(intent, 200);
@@ -339,14 +338,14 @@ public class InboxFragment extends BaseFragment {
     private void getCourses() {
 
 
-        CanvasCallback<Course[]> api = new CanvasCallback<Course[]>(CommonFunctions.getAPIStatusDelegate(getActivity().getApplicationContext())) {
+        CanvasCallback<Course[]> coursesCallback = new CanvasCallback<Course[]>(CommonFunctions.getAPIStatusDelegate(getActivity().getApplicationContext())) {
             @Override
             public void firstPage(Course[] courses, LinkHeaders linkHeaders, Response response) {
 
 
                 // Drops results that arrive once the activity is gone or finishing. The flag keeps
                 // a repeated delivery from appending the course codes twice.
-                if (isCourseReceived && getActivity() != null && !getActivity().isFinishing()) {
+                if (awaitingCourses && getActivity() != null && !getActivity().isFinishing()) {
 
                     responseCourses = courses;
 
@@ -356,12 +355,12 @@ public class InboxFragment extends BaseFragment {
 
                     }
                     inboxCoursesAdapter.notifyDataSetChanged();
-                    isCourseReceived = false;
+                    awaitingCourses = false;
                 }
             }
         };
 
-        CourseAPI.getAllCourses(api);
+        CourseAPI.getAllCourses(coursesCallback);
 
     }
 
@@ -373,7 +372,7 @@ public class InboxFragment extends BaseFragment {
     public String performGet(String urlString, Context context) throws IOException {
         HttpURLConnection urlConnection = null;
         BufferedReader reader = null;
-        String forecastJsonStr = null;
+        String responseBody = null;
         URL url = new URL(urlString);
         urlConnection = (HttpURLConnection) url.openConnection();
         // The header name and request method come from string resources. The access token stored
@@ -406,11 +405,11 @@ public class InboxFragment extends BaseFragment {
             // Stream was empty.  No point in parsing.
             return null;
         }
-        forecastJsonStr = buffer.toString();
+        responseBody = buffer.toString();
         urlConnection.disconnect();
         reader.close();
 
-        return forecastJsonStr;
+        return responseBody;
     }
 
 
