@@ -28,7 +28,7 @@ public class AnnouncementsRealmController extends RealmBase {
     }
 
     public AnnouncementDataBase getAnnouncementData(long id) {
-        return (AnnouncementDataBase) realm.where(AnnouncementDataBase.class).equalTo("unique_id", id).findFirst();
+        return realm.where(AnnouncementDataBase.class).equalTo("unique_id", id).findFirst();
     }
 
     /**
@@ -40,7 +40,7 @@ public class AnnouncementsRealmController extends RealmBase {
     }
 
     public void updateAnnouncementData(long unique_id, String data) {
-        AnnouncementDataBase toEdit = (AnnouncementDataBase) realm.where(AnnouncementDataBase.class).equalTo("unique_id", unique_id).findFirst();
+        AnnouncementDataBase toEdit = realm.where(AnnouncementDataBase.class).equalTo("unique_id", unique_id).findFirst();
 
         // The lookup runs before the transaction opens. The setter must run inside it, because a
         // managed object can only be changed within a write transaction.

@@ -25,7 +25,7 @@ public class AssignmentsRealmController extends RealmBase{
     }
 
     public AssignmentDataBase getAssignmentData(long id) {
-        return (AssignmentDataBase)realm.where(AssignmentDataBase.class).equalTo("unique_id",id).findFirst();
+        return realm.where(AssignmentDataBase.class).equalTo("unique_id",id).findFirst();
     }
 
     /**

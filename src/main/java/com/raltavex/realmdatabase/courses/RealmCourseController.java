@@ -75,11 +75,11 @@ public class RealmCourseController extends RealmBase {
      * Matches user_id, while getUserNew matches the primary key unique_id.
      */
     public CourseRealmModel getUser(long id) {
-        return (CourseRealmModel) realm.where(CourseRealmModel.class).equalTo("user_id", id).findFirst();
+        return realm.where(CourseRealmModel.class).equalTo("user_id", id).findFirst();
     }
 
     public CourseRealmModel getUserNew(long id) {
-        return (CourseRealmModel) realm.where(CourseRealmModel.class).equalTo("unique_id", id).findFirst();
+        return realm.where(CourseRealmModel.class).equalTo("unique_id", id).findFirst();
     }
 
     public RealmResults<CourseRealmModel> getAll(long unique_id) {

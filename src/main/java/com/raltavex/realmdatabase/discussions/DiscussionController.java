@@ -18,7 +18,7 @@ public class DiscussionController extends RealmBase {
     }
 
     public DiscussionsDataBase getDiscussion(long id) {
-        return (DiscussionsDataBase) realm.where(DiscussionsDataBase.class).equalTo("unique_id", id).findFirst();
+        return realm.where(DiscussionsDataBase.class).equalTo("unique_id", id).findFirst();
     }
 
     /**

@@ -47,7 +47,7 @@ public class FileRealmController extends RealmBase {
     }
 
     public FileRealmModel getFile(long id) {
-        return (FileRealmModel) realm.where(FileRealmModel.class).equalTo("unique_id", id).findFirst();
+        return realm.where(FileRealmModel.class).equalTo("unique_id", id).findFirst();
     }
 
     /**
