@@ -190,8 +190,8 @@ public class StartJobsTest extends JobBase {
         phone.tapRow("rv_courses", 1, "download");
         startCourseDataService(COURSES);
         phone.settle();
-        assertNotNull(RealmCourseController.with().getUserNew(101));
-        assertNotNull(RealmCourseController.with().getUserNew(102));
+        assertNotNull(RealmCourseController.with().getCourse(101));
+        assertNotNull(RealmCourseController.with().getCourse(102));
         assertEquals(2, ((RecyclerView) phone.find("rv_courses")).getAdapter().getItemCount());
         assertEquals(R.drawable.ic_cloud_done_black_24dp, icon(0));
         assertTrue(phone.screen(), phone.screen().indexOf("World History") < phone.screen().indexOf("Biology 101"));
@@ -199,7 +199,7 @@ public class StartJobsTest extends JobBase {
         startCourseDataService(COURSES.replace("World History", "World History II"));
         phone.settle();
         assertEquals(2, ((RecyclerView) phone.find("rv_courses")).getAdapter().getItemCount());
-        assertTrue(RealmCourseController.with().getUserNew(102).getCourse().contains("World History II"));
+        assertTrue(RealmCourseController.with().getCourse(102).getCourse().contains("World History II"));
     }
 
     @Test

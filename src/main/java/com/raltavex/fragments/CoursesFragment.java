@@ -109,12 +109,12 @@ public class CoursesFragment extends BaseFragment implements LocalDataConstant, 
 
     /**
      * The payload is not read: posting any CoursesModel reloads the user's Realm courses through
-     * getAllNew and then refreshes from the server. Delivered on the main thread because it updates
+     * getAllOfUser and then refreshes from the server. Delivered on the main thread because it updates
      * the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CoursesModel userNode) {
-        RealmResults<CourseRealmModel> list = realmCourseController.getAllNew(mPrefs.getUserId());
+        RealmResults<CourseRealmModel> list = realmCourseController.getAllOfUser(mPrefs.getUserId());
         fetchData(list);
     }
 
@@ -229,7 +229,7 @@ public class CoursesFragment extends BaseFragment implements LocalDataConstant, 
     @Override
     public void onDownload(CoursesModel model) {
         String course = gson.toJson(model);
-        if (realmCourseController.getUserNew(getUniqueID(model.getId())) == null) {
+        if (realmCourseController.getCourse(getUniqueID(model.getId())) == null) {
             mCourseModel = model;
             CourseRealmModel courseRealmModel = new CourseRealmModel();
             courseRealmModel.setId(model.getId());
@@ -251,7 +251,7 @@ public class CoursesFragment extends BaseFragment implements LocalDataConstant, 
      * straight to the server.
      */
     public void getAllData() {
-        RealmResults<CourseRealmModel> list = realmCourseController.getAllNew(mPrefs.getUserId());
+        RealmResults<CourseRealmModel> list = realmCourseController.getAllOfUser(mPrefs.getUserId());
         if (list.size() > 0) {
             fetchData(list);
             mProgressBar.setVisibility(View.GONE);

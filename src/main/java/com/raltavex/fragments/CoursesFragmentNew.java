@@ -238,7 +238,7 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CoursesModel event) {
 
-        RealmResults<CourseRealmModel> list = realmCourseController.getAllNew(mPrefs.getUserId());
+        RealmResults<CourseRealmModel> list = realmCourseController.getAllOfUser(mPrefs.getUserId());
         fetchData(list);
 
 
@@ -256,7 +256,7 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
         // Serialised before setOffline(true) below, so the stored JSON has the offline flag as it
         // was before the download.
         String course = gson.toJson(model);
-        if (realmCourseController.getUserNew(getUniqueID(model.getId())) == null) {
+        if (realmCourseController.getCourse(getUniqueID(model.getId())) == null) {
             mCourseModel = model;
             CourseRealmModel courseRealmModel = new CourseRealmModel();
             courseRealmModel.setId(model.getId());
@@ -276,7 +276,7 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
 
     //checking local data first
     public void getAllData() {
-        RealmResults<CourseRealmModel> list = realmCourseController.getAllNew(mPrefs.getUserId());
+        RealmResults<CourseRealmModel> list = realmCourseController.getAllOfUser(mPrefs.getUserId());
         if (list.size() > 0) {
             fetchData(list);
             mProgressBar.setVisibility(View.GONE);

@@ -69,14 +69,14 @@ public class CourseDataService extends Service implements LocalDataConstant {
     public void insertData(List<CoursesModel> list) {
         // Resets found on every stored course before the loop sets it again for the courses it
         // writes.
-        realmCourseController.updateRealmObject();
+        realmCourseController.clearFoundFlags();
 
         for (int i = 0; i < list.size(); i++) {
 
             CoursesModel model = list.get(i);
             String course = gson.toJson(model);
 
-            CourseRealmModel stored = realmCourseController.getUserNew(model.getId());
+            CourseRealmModel stored = realmCourseController.getCourse(model.getId());
             if (stored == null) {
                 CourseRealmModel courseRealmModel = new CourseRealmModel();
                 courseRealmModel.setId(model.getId());

@@ -72,13 +72,13 @@ public class RealmCourseController extends RealmBase {
     }
 
     /**
-     * Matches user_id, while getUserNew matches the primary key unique_id.
+     * Matches user_id, while getCourse matches the primary key unique_id.
      */
-    public CourseRealmModel getUser(long id) {
+    public CourseRealmModel getCourseOfUser(long id) {
         return realm.where(CourseRealmModel.class).equalTo("user_id", id).findFirst();
     }
 
-    public CourseRealmModel getUserNew(long id) {
+    public CourseRealmModel getCourse(long id) {
         return realm.where(CourseRealmModel.class).equalTo("unique_id", id).findFirst();
     }
 
@@ -86,13 +86,13 @@ public class RealmCourseController extends RealmBase {
         return realm.where(CourseRealmModel.class).equalTo("unique_id", unique_id).findAll();
     }
 
-    public RealmResults<CourseRealmModel> getAllNew(long unique_id) {
-        return realm.where(CourseRealmModel.class).equalTo("user_id", unique_id).findAll();
+    public RealmResults<CourseRealmModel> getAllOfUser(long user_id) {
+        return realm.where(CourseRealmModel.class).equalTo("user_id", user_id).findAll();
     }
 
 
     //check if any course is stored in realm
-    public boolean hasUser() {
+    public boolean hasCourses() {
         realm.beginTransaction();
         boolean isEmpty = realm.allObjects(CourseRealmModel.class).isEmpty();
         realm.commitTransaction();
@@ -100,9 +100,9 @@ public class RealmCourseController extends RealmBase {
     }
 
 
-    public void saveCourse(CourseRealmModel user) {
+    public void saveCourse(CourseRealmModel course) {
         realm.beginTransaction();
-        realm.copyToRealm(user);
+        realm.copyToRealm(course);
         realm.commitTransaction();
     }
 
@@ -119,7 +119,7 @@ public class RealmCourseController extends RealmBase {
 
     }
 
-    public void updateRealmObject() {
+    public void clearFoundFlags() {
         realm.beginTransaction();
         // The query has no filter on found, so setting found leaves this live result the same size
         // and indexing by i stays valid.
