@@ -15,9 +15,9 @@ public class FileRealmController extends RealmBase {
         return INSTANCE;
     }
 
-    public void saveFile(FileRealmModel user) {
+    public void saveFile(FileRealmModel file) {
         realm.beginTransaction();
-        realm.copyToRealm(user);
+        realm.copyToRealm(file);
         realm.commitTransaction();
     }
 
@@ -42,7 +42,7 @@ public class FileRealmController extends RealmBase {
      * Both conditions must hold: rows of the given course_user whose fileType equals the string
      * exactly, case-sensitive by Realm's default.
      */
-    public RealmResults<FileRealmModel> getAllByFileTpye(long course_id, String fileType) {
+    public RealmResults<FileRealmModel> getAllByFileType(long course_id, String fileType) {
         return realm.where(FileRealmModel.class).equalTo("course_user", course_id).equalTo("fileType", fileType).findAll();
     }
 

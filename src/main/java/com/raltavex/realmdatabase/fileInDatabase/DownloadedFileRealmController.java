@@ -26,7 +26,7 @@ public class DownloadedFileRealmController extends RealmBase {
      * copyToRealm throws when a row with the same unique_Id already exists. The catch cancels the
      * open transaction so that later writes can begin.
      */
-    public void savePdfFile(DownloadedFileRealmModel model) {
+    public void saveFile(DownloadedFileRealmModel model) {
         try {
             realm.beginTransaction();
             realm.copyToRealm(model);

@@ -116,7 +116,7 @@ public class FragmentFilesDoc extends FragmentCourseBase implements FilesRVAdapt
 		setTitle(getString(R.string.files_under_course));
 
 		mRecyclerView.setLayoutManager(new LinearLayoutManager((getActivity())));
-		RealmResults<FileRealmModel> list = filesRealmController.getAllByFileTpye(getUniqueID(mCourse.getId()),"doc");
+		RealmResults<FileRealmModel> list = filesRealmController.getAllByFileType(getUniqueID(mCourse.getId()),"doc");
 		// The adapter must exist before getData, which fills the list the adapter already holds
 		// and then notifies it.
 		setupRecyclerView();
@@ -445,7 +445,7 @@ public class FragmentFilesDoc extends FragmentCourseBase implements FilesRVAdapt
 			downloadedFileRealmModel.setFileType(tempFileNAme[1]);
 			downloadedFileRealmModel.setCourse_Id(new PrefManager(mContext).getChooseCourseID());
 
-			DownloadedFileRealmController.getInstance().savePdfFile(downloadedFileRealmModel);
+			DownloadedFileRealmController.getInstance().saveFile(downloadedFileRealmModel);
 		}
 		catch (Exception e)
 		{

@@ -106,7 +106,7 @@ public class FragmentFileListImage extends FragmentCourseBase implements FilesRV
 
         // If any image rows are cached in Realm for this course, the list is built from them and
         // the network is not called.
-        RealmResults<FileRealmModel> list = filesRealmController.getAllByFileTpye(getUniqueID(mCourse.getId()), "image");
+        RealmResults<FileRealmModel> list = filesRealmController.getAllByFileType(getUniqueID(mCourse.getId()), "image");
 
         // The adapter must exist before getData, which only calls notifyDataSetChanged. getData
         // adds to the same list the adapter already holds.
@@ -382,7 +382,7 @@ public class FragmentFileListImage extends FragmentCourseBase implements FilesRV
             downloadedFileRealmModel.setFileType(tempFileNAme[1]);
             downloadedFileRealmModel.setCourse_Id(new PrefManager(mContext).getChooseCourseID());
 
-            DownloadedFileRealmController.getInstance().savePdfFile(downloadedFileRealmModel);
+            DownloadedFileRealmController.getInstance().saveFile(downloadedFileRealmModel);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -111,7 +111,7 @@ public class FragmentFilesMp3 extends FragmentCourseBase implements FilesRVAdapt
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Rows cached for this course are shown without a network call. Only an empty result
         // triggers getFiles.
-        RealmResults<FileRealmModel> list = filesRealmController.getAllByFileTpye(getUniqueID(mCourse.getId()), "mp3");
+        RealmResults<FileRealmModel> list = filesRealmController.getAllByFileType(getUniqueID(mCourse.getId()), "mp3");
         // The adapter must exist before getData, which adds to mListAllFiles and notifies this
         // adapter. Both share the same list object.
         setupRecyclerView();
@@ -364,7 +364,7 @@ public class FragmentFilesMp3 extends FragmentCourseBase implements FilesRVAdapt
             downloadedFileRealmModel.setFullResponseDescription(desc);
             downloadedFileRealmModel.setFileType(tempFileNAme[1]);
             downloadedFileRealmModel.setCourse_Id(new PrefManager(mContext).getChooseCourseID());
-            DownloadedFileRealmController.getInstance().savePdfFile(downloadedFileRealmModel);
+            DownloadedFileRealmController.getInstance().saveFile(downloadedFileRealmModel);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -102,7 +102,7 @@ public class FragmentFilesMp4 extends FragmentCourseBase implements FilesRVAdapt
          * if previously loaded then directly go in else need to hit server to get all files.
          * required file is mp4
          */
-        RealmResults<FileRealmModel>list = filesRealmController.getAllByFileTpye(getUniqueID(mCourse.getId()),"mp4");
+        RealmResults<FileRealmModel>list = filesRealmController.getAllByFileType(getUniqueID(mCourse.getId()),"mp4");
         // The adapter must exist before getData, because getData appends to mListAllFiles and then
         // calls mAdapter.notifyDataSetChanged on it.
         setupRecyclerView();
@@ -391,7 +391,7 @@ public class FragmentFilesMp4 extends FragmentCourseBase implements FilesRVAdapt
         downloadedFileRealmModel.setFullResponseDescription(desc);
         downloadedFileRealmModel.setFileType(tempFileNAme[1]);
         downloadedFileRealmModel.setCourse_Id(new PrefManager(mContext).getChooseCourseID());
-        DownloadedFileRealmController.getInstance().savePdfFile(downloadedFileRealmModel);}
+        DownloadedFileRealmController.getInstance().saveFile(downloadedFileRealmModel);}
         catch(Exception e){
             e.printStackTrace();
         }

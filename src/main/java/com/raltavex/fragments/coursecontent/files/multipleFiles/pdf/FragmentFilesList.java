@@ -120,7 +120,7 @@ public class FragmentFilesList extends FragmentCourseBase implements FilesRVAdap
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The cached list is always read for type "pdf", whatever "click" holds. The API call only
         // runs when this returns nothing.
-        RealmResults<FileRealmModel> list = filesRealmController.getAllByFileTpye(getUniqueID(mCourse.getId()) , "pdf");
+        RealmResults<FileRealmModel> list = filesRealmController.getAllByFileType(getUniqueID(mCourse.getId()) , "pdf");
 
 
         // The adapter is bound to mListAllFiles before getData fills it, so getData only needs to
@@ -472,7 +472,7 @@ public class FragmentFilesList extends FragmentCourseBase implements FilesRVAdap
             // The course id comes from the chosen course in preferences, not from mCourse.
             downloadedFileRealmModel.setCourse_Id(new PrefManager(mContext).getChooseCourseID());
 
-            DownloadedFileRealmController.getInstance().savePdfFile(downloadedFileRealmModel);
+            DownloadedFileRealmController.getInstance().saveFile(downloadedFileRealmModel);
 
         } catch (Exception e) {
             e.printStackTrace();

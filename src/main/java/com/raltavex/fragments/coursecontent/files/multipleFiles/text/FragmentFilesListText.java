@@ -158,7 +158,7 @@ public class FragmentFilesListText extends FragmentCourseBase implements FilesRV
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Cached "text" entries for this course are shown without a network call. The server is
         // queried only when the cache is empty.
-        RealmResults<FileRealmModel> list = filesRealmController.getAllByFileTpye(getUniqueID(mCourse.getId()), "text");
+        RealmResults<FileRealmModel> list = filesRealmController.getAllByFileType(getUniqueID(mCourse.getId()), "text");
         // The adapter must exist before getData runs, because getData calls
         // mAdapter.notifyDataSetChanged.
         setupRecyclerView();
@@ -382,7 +382,7 @@ public class FragmentFilesListText extends FragmentCourseBase implements FilesRV
             downloadedFileRealmModel.setFileType(tempFileNAme[1]);
             downloadedFileRealmModel.setCourse_Id(new PrefManager(mContext).getChooseCourseID());
 
-            DownloadedFileRealmController.getInstance().savePdfFile(downloadedFileRealmModel);
+            DownloadedFileRealmController.getInstance().saveFile(downloadedFileRealmModel);
         } catch (Exception e) {
             e.printStackTrace();
         }
