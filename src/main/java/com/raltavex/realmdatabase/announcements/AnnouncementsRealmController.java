@@ -32,11 +32,10 @@ public class AnnouncementsRealmController extends RealmBase {
     }
 
     /**
-     * The parameter is named unique_id but the query matches course_id. It returns every
-     * announcement of that course, or an empty result when there are none.
+     * Returns every announcement of the course, or an empty result when there are none.
      */
-    public RealmResults<AnnouncementDataBase> getAllAnnouncements(long unique_id) {
-        return realm.where(AnnouncementDataBase.class).equalTo("course_id", unique_id).findAll();
+    public RealmResults<AnnouncementDataBase> getAllAnnouncements(long course_id) {
+        return realm.where(AnnouncementDataBase.class).equalTo("course_id", course_id).findAll();
     }
 
     public void updateAnnouncementData(long unique_id, String data) {

@@ -28,11 +28,8 @@ public class AssignmentsRealmController extends RealmBase{
         return realm.where(AssignmentDataBase.class).equalTo("unique_id",id).findFirst();
     }
 
-    /**
-     * The query filters on course_id even though the parameter is named unique_id.
-     */
-    public RealmResults<AssignmentDataBase> getAllAssignments(long unique_id){
-        return realm.where(AssignmentDataBase.class).equalTo("course_id",unique_id).findAll();
+    public RealmResults<AssignmentDataBase> getAllAssignments(long course_id){
+        return realm.where(AssignmentDataBase.class).equalTo("course_id",course_id).findAll();
     }
 
 }
