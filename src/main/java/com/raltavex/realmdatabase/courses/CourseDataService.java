@@ -34,10 +34,9 @@ public class CourseDataService extends Service implements LocalDataConstant {
         // "data" is read as a JSON array of CoursesModel; the TypeToken keeps the element type that
         // List<CoursesModel> loses at runtime.
         Bundle bundle = intent == null ? null : intent.getExtras();
-        if (bundle != null && bundle.containsKey("Type")) {
-            int val = bundle.getInt("Type");
-            String data = bundle.getString("data");
-            Gson gson = new Gson();
+        if (bundle != null && bundle.containsKey(COURSES_TYPE)) {
+            int val = bundle.getInt(COURSES_TYPE);
+            String data = bundle.getString(COURSE_DATA);
             Type type = new TypeToken<List<CoursesModel>>() {
             }.getType();
             List<CoursesModel> list = gson.fromJson(data, type);
@@ -51,7 +50,7 @@ public class CourseDataService extends Service implements LocalDataConstant {
      */
     public void loadData(int type, List<CoursesModel> list) {
         switch (type) {
-            case 2:
+            case INSERT_ALL_COURSES:
                 insertData(list);
                 break;
         }
