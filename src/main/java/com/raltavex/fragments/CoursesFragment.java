@@ -113,7 +113,7 @@ public class CoursesFragment extends BaseFragment implements LocalDataConstant, 
      * the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(CoursesModel userNode) {
+    public void onMessageEvent(CoursesModel event) {
         RealmResults<CourseRealmModel> list = realmCourseController.getAllOfUser(mPrefs.getUserId());
         fetchData(list);
     }
@@ -380,18 +380,18 @@ public class CoursesFragment extends BaseFragment implements LocalDataConstant, 
      */
     public void saveModule(ModuleResponse moduleResponse) {
         if (ModuleRealmController.getInstance().getModule(getUniqueID(moduleResponse.getId().intValue())) == null) {
-            ModelRealmModel courseRealmModel = new ModelRealmModel();
-            courseRealmModel.setUnique_id(getUniqueID(moduleResponse.getId().intValue()));
-            String course = gson.toJson(moduleResponse);
-            courseRealmModel.setId(moduleResponse.getId().intValue());
-            courseRealmModel.setModule_data(course);
-            courseRealmModel.setCourse_id(mCourseModel.getId());
+            ModelRealmModel moduleRealmModel = new ModelRealmModel();
+            moduleRealmModel.setUnique_id(getUniqueID(moduleResponse.getId().intValue()));
+            String moduleData = gson.toJson(moduleResponse);
+            moduleRealmModel.setId(moduleResponse.getId().intValue());
+            moduleRealmModel.setModule_data(moduleData);
+            moduleRealmModel.setCourse_id(mCourseModel.getId());
             // Links the module to its course row through the course's getUniqueID key.
-            courseRealmModel.setCourse_user(getUniqueID(mCourseModel.getId()));
+            moduleRealmModel.setCourse_user(getUniqueID(mCourseModel.getId()));
             // The JSON was produced above, so the stored data keeps whatever offline value the
             // response had before this call.
             moduleResponse.setOffline(true);
-            ModuleRealmController.getInstance().saveModule(courseRealmModel);
+            ModuleRealmController.getInstance().saveModule(moduleRealmModel);
         }
     }
 
@@ -464,8 +464,7 @@ public class CoursesFragment extends BaseFragment implements LocalDataConstant, 
                 }
 
                 // The full quiz is stored as JSON alongside the separate fields.
-                String quiz_data = gson.toJson(quizItems, QuizItems.class);
-                quizDataBase.setJson_data(quiz_data);
+                quizDataBase.setJson_data(gson.toJson(quizItems, QuizItems.class));
                 quizRealmController.saveQuizData(quizDataBase);
             }
 
@@ -496,7 +495,6 @@ public class CoursesFragment extends BaseFragment implements LocalDataConstant, 
         // One front page per course, keyed by the course's getUniqueID. The row id is the front
         // page's page id.
         if (homePageController.getHomePageData(getUniqueID(mCourseModel.getId())) == null) {
-            gson.toJson(frontPage);
             HomepageDataBase homepageDataBase = new HomepageDataBase();
             homepageDataBase.setUnique_id(getUniqueID(mCourseModel.getId()));
             homepageDataBase.setCourse_id(mCourseModel.getId());
@@ -547,10 +545,8 @@ public class CoursesFragment extends BaseFragment implements LocalDataConstant, 
      * null list becomes the text "null".
      */
     public String listToString(List<QuizItems.Data> quiz) throws org.json.JSONException {
-        Gson gson = new Gson();
-        String listString = gson.toJson(quiz,
+        return gson.toJson(quiz,
                 new TypeToken<ArrayList<QuizItems.Data>>() {
                 }.getType());
-        return listString;
     }
 }

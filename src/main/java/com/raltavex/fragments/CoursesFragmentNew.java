@@ -431,16 +431,16 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
      */
     public void saveModule(ModuleResponse moduleResponse) {
         if (ModuleRealmController.getInstance().getModule(getUniqueID(moduleResponse.getId().intValue())) == null) {
-            ModelRealmModel courseRealmModel = new ModelRealmModel();
-            courseRealmModel.setUnique_id(getUniqueID(moduleResponse.getId().intValue()));
-            String course = gson.toJson(moduleResponse);
-            courseRealmModel.setId(moduleResponse.getId().intValue());
-            courseRealmModel.setModule_data(course);
-            courseRealmModel.setCourse_id(mCourseModel.getId());
-            courseRealmModel.setCourse_user(getUniqueID(mCourseModel.getId()));
+            ModelRealmModel moduleRealmModel = new ModelRealmModel();
+            moduleRealmModel.setUnique_id(getUniqueID(moduleResponse.getId().intValue()));
+            String moduleData = gson.toJson(moduleResponse);
+            moduleRealmModel.setId(moduleResponse.getId().intValue());
+            moduleRealmModel.setModule_data(moduleData);
+            moduleRealmModel.setCourse_id(mCourseModel.getId());
+            moduleRealmModel.setCourse_user(getUniqueID(mCourseModel.getId()));
             // The flag is set after toJson above, so the stored JSON does not carry it.
             moduleResponse.setOffline(true);
-            ModuleRealmController.getInstance().saveModule(courseRealmModel);
+            ModuleRealmController.getInstance().saveModule(moduleRealmModel);
         }
 
 
@@ -529,8 +529,7 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
                     e.printStackTrace();
                 }
 
-                String quiz_data = gson.toJson(quizItems, QuizItems.class);
-                quizDataBase.setJson_data(quiz_data);
+                quizDataBase.setJson_data(gson.toJson(quizItems, QuizItems.class));
                 quizRealmController.saveQuizData(quizDataBase);
             }
 
@@ -575,7 +574,6 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
      */
     public void saveHomePageData(FrontPage frontPage) {
         if (homePageController.getHomePageData(getUniqueID(mCourseModel.getId())) == null) {
-            gson.toJson(frontPage);
             HomepageDataBase homepageDataBase = new HomepageDataBase();
             homepageDataBase.setUnique_id(getUniqueID(mCourseModel.getId()));
             homepageDataBase.setCourse_id(mCourseModel.getId());
@@ -857,14 +855,12 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
     }
 
     public String listToString(List<QuizItems.Data> quiz) throws JSONException {
-        Gson gson = new Gson();
         // The TypeToken gives Gson the full generic list type. Without it, the element type of the
         // list is not available at runtime.
-        String listString = gson.toJson(
+        return gson.toJson(
                 quiz,
                 new TypeToken<ArrayList<QuizItems.Data>>() {
                 }.getType());
-        return listString;
     }
 
 }
