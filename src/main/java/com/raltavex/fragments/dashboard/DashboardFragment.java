@@ -139,11 +139,10 @@ public class DashboardFragment extends FragmentBase implements LocalDataConstant
                         Toast.makeText(getActivity(), "Problem while getting Courses Information!", Toast.LENGTH_SHORT).show();
                         ErrorUtils.reportCrash(new Exception("Problem while getting All Courses data: " + response.errorBody().toString()));
                     } else {
-                        List<CoursesModel> cour = response.body();
                         mLoader.setVisibility(View.GONE);
                         // Appends to whatever is already listed; fetchData replaces the list
                         // instead.
-                        courses.addAll(cour);
+                        courses.addAll(response.body());
                         mDashboard.notifyDataSetChanged();
                     }
                 }
