@@ -28,19 +28,18 @@ public class AnnouncementsRealmController extends RealmBase {
     }
 
     public AnnouncementDataBase getAnnouncementData(long id) {
-        return (AnnouncementDataBase) realm.where(AnnouncementDataBase.class).equalTo("unique_id", id).findFirst();
+        return realm.where(AnnouncementDataBase.class).equalTo("unique_id", id).findFirst();
     }
 
     /**
-     * The parameter is named unique_id but the query matches course_id. It returns every
-     * announcement of that course, or an empty result when there are none.
+     * Returns every announcement of the course, or an empty result when there are none.
      */
-    public RealmResults<AnnouncementDataBase> getAllAnnouncements(long unique_id) {
-        return realm.where(AnnouncementDataBase.class).equalTo("course_id", unique_id).findAll();
+    public RealmResults<AnnouncementDataBase> getAllAnnouncements(long course_id) {
+        return realm.where(AnnouncementDataBase.class).equalTo("course_id", course_id).findAll();
     }
 
     public void updateAnnouncementData(long unique_id, String data) {
-        AnnouncementDataBase toEdit = (AnnouncementDataBase) realm.where(AnnouncementDataBase.class).equalTo("unique_id", unique_id).findFirst();
+        AnnouncementDataBase toEdit = realm.where(AnnouncementDataBase.class).equalTo("unique_id", unique_id).findFirst();
 
         // The lookup runs before the transaction opens. The setter must run inside it, because a
         // managed object can only be changed within a write transaction.

@@ -34,10 +34,9 @@ public class CourseDataService extends Service implements LocalDataConstant {
         // "data" is read as a JSON array of CoursesModel; the TypeToken keeps the element type that
         // List<CoursesModel> loses at runtime.
         Bundle bundle = intent == null ? null : intent.getExtras();
-        if (bundle != null && bundle.containsKey("Type")) {
-            int val = bundle.getInt("Type");
-            String data = bundle.getString("data");
-            Gson gson = new Gson();
+        if (bundle != null && bundle.containsKey(COURSES_TYPE)) {
+            int val = bundle.getInt(COURSES_TYPE);
+            String data = bundle.getString(COURSE_DATA);
             Type type = new TypeToken<List<CoursesModel>>() {
             }.getType();
             List<CoursesModel> list = gson.fromJson(data, type);
@@ -51,7 +50,7 @@ public class CourseDataService extends Service implements LocalDataConstant {
      */
     public void loadData(int type, List<CoursesModel> list) {
         switch (type) {
-            case 2:
+            case INSERT_ALL_COURSES:
                 insertData(list);
                 break;
         }
@@ -69,14 +68,14 @@ public class CourseDataService extends Service implements LocalDataConstant {
     public void insertData(List<CoursesModel> list) {
         // Resets found on every stored course before the loop sets it again for the courses it
         // writes.
-        realmCourseController.updateRealmObject();
+        realmCourseController.clearFoundFlags();
 
         for (int i = 0; i < list.size(); i++) {
 
             CoursesModel model = list.get(i);
             String course = gson.toJson(model);
 
-            CourseRealmModel stored = realmCourseController.getUserNew(model.getId());
+            CourseRealmModel stored = realmCourseController.getCourse(model.getId());
             if (stored == null) {
                 CourseRealmModel courseRealmModel = new CourseRealmModel();
                 courseRealmModel.setId(model.getId());
