@@ -8,7 +8,7 @@ import com.raltavex.activities.MainActivityTest;
 
 import org.junit.Test;
 
-public class StartAndSignInTest extends JobBase {
+public class StartAndSignInTest extends AppTestBase {
 
     @Test
     public void signInWithPickedSchoolOpensCourseList() {

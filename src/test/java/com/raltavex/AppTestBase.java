@@ -16,9 +16,9 @@ import java.net.URL;
 import stubdevice.Phone;
 import stubserver.StubServer;
 
-/** Runs each job from the app's start: a fresh school server stand-in and the app on the phone stand-in. */
+/** Runs each test from the app's start: a fresh school server stand-in and the app on the phone stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobBase {
+public abstract class AppTestBase {
 
     protected StubServer server;
     protected Phone phone;

@@ -41,8 +41,8 @@ import java.util.List;
 
 import stubdevice.Phone;
 
-/** Course files by type, downloading them, the file repository and the abort question (issue 14). */
-public class CourseFilesJobsTest extends JobBase {
+/** Course files by type, downloading them, the file repository and the abort question. */
+public class CourseFilesTest extends AppTestBase {
 
     private static final Class<?>[] TABS = {FragmentFilesList.class, FragmentFilesDoc.class, FragmentFileListImage.class,
             FragmentFilesListText.class, FragmentFilesMp3.class, FragmentFilesMp4.class};

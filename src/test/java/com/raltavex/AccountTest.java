@@ -47,7 +47,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 
 /** The account screen (MainActivity), opened from the course screen's drawer entry "Account". */
-public class AccountJobsTest extends JobBase {
+public class AccountTest extends AppTestBase {
 
     // rows of the account screen's drawer: 0 is the header; Account's sub-items show once it is open
     private static final int DASHBOARD = 1, COURSES = 2, CALENDAR = 3, INBOX = 4, ACCOUNT = 5;

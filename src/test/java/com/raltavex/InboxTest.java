@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-public class InboxJobsTest extends JobBase {
+public class InboxTest extends AppTestBase {
 
     private void openInbox() {
         signIn();

@@ -21,7 +21,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
 
-public class CalendarJobsTest extends JobBase {
+public class CalendarTest extends AppTestBase {
 
     private void openCalendar() {
         phone.tapRow("menu_list", 2, null);

@@ -30,7 +30,7 @@ import java.net.URL;
 import stubdevice.Phone;
 
 /** Start, sign-in links, logout, dashboard, course list, offline course download and CourseDataService. */
-public class StartJobsTest extends JobBase {
+public class StartTest extends AppTestBase {
 
     private static final String COURSES = "[{\"id\":101,\"name\":\"Biology 101\",\"course_code\":\"BIO101\"},"
             + "{\"id\":102,\"name\":\"World History\",\"course_code\":\"HIST201\"}]";

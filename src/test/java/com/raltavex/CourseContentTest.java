@@ -32,7 +32,7 @@ import java.util.TimeZone;
 import stubdevice.Phone;
 
 /** Course content: a course's sections, online and from a course downloaded through the course list. */
-public class CourseContentJobsTest extends JobBase {
+public class CourseContentTest extends AppTestBase {
 
     // course list rows and course menu tiles
     private static final int BIOLOGY = 0, HISTORY = 1;
