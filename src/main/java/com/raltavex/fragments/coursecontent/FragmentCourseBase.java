@@ -272,13 +272,11 @@ abstract public class FragmentCourseBase extends Fragment {
 
     public String getPageUnique(String id) {
         // Plain string join. For example, "page" with user id 345 gives "page345".
-        String interId = id + mPrefs.getUserId();
-        return interId;
+        return id + mPrefs.getUserId();
     }
 
     public String getUserName() {
-        String name = mPrefs.getName();
-        return name;
+        return mPrefs.getName();
     }
 
     /**
@@ -294,9 +292,9 @@ abstract public class FragmentCourseBase extends Fragment {
         if (discussionEntry.getCreatedAt() != null) {
             // A new formatter is made on each call because SimpleDateFormat is not thread-safe. It
             // writes UTC, as the 'Z' says. A null creation date leaves createdAt unset.
-            SimpleDateFormat ClickDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-            ClickDate.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String atDate = ClickDate.format(discussionEntry.getCreatedAt());
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String atDate = formatter.format(discussionEntry.getCreatedAt());
             entry.setCreatedAt(atDate);
 
         }
