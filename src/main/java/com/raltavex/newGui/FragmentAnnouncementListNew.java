@@ -163,8 +163,7 @@ public class FragmentAnnouncementListNew extends FragmentCourseBase {
                         noData.setVisibility(View.VISIBLE);
 
                     } else {
-                        List<AnnounceModel> cour = response.body();
-                        listAnnouncement.addAll(cour);
+                        listAnnouncement.addAll(response.body());
                         announcementsRVAdapter.notifyDataSetChanged();
                     }
                 }
@@ -187,8 +186,8 @@ public class FragmentAnnouncementListNew extends FragmentCourseBase {
         mAnnouncementList.clear();
         for (int i = 0; i < list.size(); i++) {
 
-            AnnouncementDataBase userDB = list.get(i);
-            String data = userDB.getJson_data();
+            AnnouncementDataBase announcementData = list.get(i);
+            String data = announcementData.getJson_data();
 
             // Each cached row stores one announcement as JSON, parsed back with the base class's
             // gson.

@@ -54,9 +54,9 @@ public class FragmentAnnouncementList extends FragmentCourseBase {
     private AnnouncementsRVAdapterForDatabase mAdapter;
 
     public static FragmentAnnouncementList getInstance(Bundle bundle) {
-        FragmentAnnouncementList fragmentAnnouncementDetail = new FragmentAnnouncementList();
-        fragmentAnnouncementDetail.setArguments(bundle);
-        return fragmentAnnouncementDetail;
+        FragmentAnnouncementList fragmentAnnouncementList = new FragmentAnnouncementList();
+        fragmentAnnouncementList.setArguments(bundle);
+        return fragmentAnnouncementList;
     }
 
 
@@ -144,9 +144,8 @@ public class FragmentAnnouncementList extends FragmentCourseBase {
                 } else if (response.body().size() == 0) {
                     noData.setVisibility(View.VISIBLE);
                 } else {
-                    List<AnnounceModel> cour = response.body();
                     // Adds to the list the adapter already holds, so notifying it is enough.
-                    listAnnouncement.addAll(cour);
+                    listAnnouncement.addAll(response.body());
                     announcementsRVAdapter.notifyDataSetChanged();
                 }
             }

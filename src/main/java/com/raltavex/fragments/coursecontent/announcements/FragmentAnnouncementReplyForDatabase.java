@@ -165,8 +165,8 @@ public class FragmentAnnouncementReplyForDatabase extends FragmentCourseBase imp
      */
     public void updateAnnouncementObject()
     {
-        String tempObject = gson.toJson(mAnnouncementItem);
-        announcementsRealmController.updateAnnouncementData(getUniqueID(mAnnouncementItem.getId().intValue()), tempObject);
+        String jsonData = gson.toJson(mAnnouncementItem);
+        announcementsRealmController.updateAnnouncementData(getUniqueID(mAnnouncementItem.getId().intValue()), jsonData);
     }
 
 }
