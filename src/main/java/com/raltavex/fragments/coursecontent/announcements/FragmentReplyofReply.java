@@ -111,25 +111,25 @@ public class FragmentReplyofReply extends FragmentCourseBase
 
                 if (mDiscussionEntry != null)
                 {
-                    DiscussionParticipant dp = null;
+                    DiscussionParticipant author = null;
                     // The loop does not stop at the first match. If two participants share an id,
                     // the last one wins.
                     for (DiscussionParticipant p : mDiscussionTopic.getParticipants())
                     {
                         if (p.getId() == mDiscussionEntry.getUserId())
                         {
-                            dp = p;
+                            author = p;
                         }
                     }
 
                     // If the author is not a participant, the header stays blank and the send
                     // button has no listener.
-                    if (dp != null)
+                    if (author != null)
                     {
-                        tv_title.setText(dp.getDisplayName());
-                        if (dp.getAvatarUrl() != null && !dp.getAvatarUrl().isEmpty())
+                        tv_title.setText(author.getDisplayName());
+                        if (author.getAvatarUrl() != null && !author.getAvatarUrl().isEmpty())
                         {
-                            CommonFunctions.downloadRoundImageFromGlide(getActivity(), dp.getAvatarUrl(), img_Person);
+                            CommonFunctions.downloadRoundImageFromGlide(getActivity(), author.getAvatarUrl(), img_Person);
                         }
 
                         if (mDiscussionEntry.getCreatedAt() != null)

@@ -64,7 +64,7 @@ public class FragmentReplyofReplyForDataBase extends FragmentCourseBase {
      * Discussion topic id sent with each reply. It stays 0 when the "is_discussion_key" argument
      * is absent.
      */
-    private long id;
+    private long topicId;
 
     public static FragmentReplyofReplyForDataBase getInstance(Bundle bundle){
         FragmentReplyofReplyForDataBase fragment = new FragmentReplyofReplyForDataBase();
@@ -84,7 +84,7 @@ public class FragmentReplyofReplyForDataBase extends FragmentCourseBase {
         // getRecentReplies() is read from it just below.
         entry = (AnnouncementItems.Entry)getArguments().getSerializable("reply_of_reply_response");
         if(getArguments().containsKey("is_discussion_key")){
-            id = getArguments().getLong("is_discussion_key");
+            topicId = getArguments().getLong("is_discussion_key");
         }
 
         // The adapter shares this list instance, so showReply can append to it without changing
@@ -123,8 +123,7 @@ public class FragmentReplyofReplyForDataBase extends FragmentCourseBase {
                    e.printStackTrace();
 
                }
-               String m=entry.getMessage();
-               tv_Message.setText(Html.fromHtml(m));
+               tv_Message.setText(Html.fromHtml(entry.getMessage()));
 
                // Counts the replies present when the screen is built. showReply does not change
                // this number.
@@ -157,14 +156,14 @@ public class FragmentReplyofReplyForDataBase extends FragmentCourseBase {
             final ProgressDialog dialog = ProgressDialog.show(getActivity(), "", getString(R.string.posting_reply));
             // Posts under topic id and this entry's id, so the new reply is nested beneath the
             // entry being shown.
-            DiscussionAPI.postDiscussionReply(CommonFunctions.getCanvasContext(mCourse), id, entry.getId(), reply, new CanvasCallback<DiscussionEntry>(CommonFunctions.getAPIStatusDelegate(getActivity())) {
+            DiscussionAPI.postDiscussionReply(CommonFunctions.getCanvasContext(mCourse), topicId, entry.getId(), reply, new CanvasCallback<DiscussionEntry>(CommonFunctions.getAPIStatusDelegate(getActivity())) {
                 @Override
-                public void firstPage(DiscussionEntry entry, LinkHeaders linkHeaders, Response response) {
+                public void firstPage(DiscussionEntry discussionEntry, LinkHeaders linkHeaders, Response response) {
                     dialog.dismiss();
                     // With a null body, the typed text stays in the field and nothing is appended.
-                    if (entry != null) {
+                    if (discussionEntry != null) {
                         mReplyField.setText("");
-                        showReply(entry);
+                        showReply(discussionEntry);
                     }
                 }
 
@@ -179,28 +178,28 @@ public class FragmentReplyofReplyForDataBase extends FragmentCourseBase {
     }
 
     // Appends the posted reply, authored by the current user, to the local reply list.
-    public void showReply(DiscussionEntry entryget) {
+    public void showReply(DiscussionEntry postedEntry) {
         // The author's name and avatar come from stored preferences, not from the server response.
         AnnouncementItems announcementItems=new AnnouncementItems();
         AnnouncementItems.User_ user=announcementItems.new User_();
-        AnnouncementItems.RecentReply entry =announcementItems.new RecentReply();
-        entry.setId(entryget.getId());
+        AnnouncementItems.RecentReply reply =announcementItems.new RecentReply();
+        reply.setId(postedEntry.getId());
         user.setDisplayName(mPrefs.getName());
         user.setAvatarImageUrl(mPrefs.getUser().getAvatarUrl());
-        entry.setUser(user);
+        reply.setUser(user);
         // Uses the same pattern and zone (UTC) as initViews so both dates are stored in one
         // format. The date is left unset when the server gives none.
-        if(entryget.getCreatedAt()!=null){
+        if(postedEntry.getCreatedAt()!=null){
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String newDate = formatter.format(entryget.getCreatedAt());
-            entry.setCreatedAt(newDate);
+            String newDate = formatter.format(postedEntry.getCreatedAt());
+            reply.setCreatedAt(newDate);
         }
 
-        entry.setUserName(mPrefs.getName());
-        entry.setMessage(entryget.getMessage("No Message"));
+        reply.setUserName(mPrefs.getName());
+        reply.setMessage(postedEntry.getMessage("No Message"));
 
-        recentReplyList.add(entry);
+        recentReplyList.add(reply);
 
 
         // Redraws the whole list so the appended reply shows as the last row.
