@@ -115,11 +115,11 @@ public class FragmentDiscussionFocus extends FragmentCourseBase {
             final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.posting_reply));
             DiscussionAPI.postDiscussionEntry(CommonFunctions.getCanvasContext(mCourse), mAnnouncementItem.getId(), reply, new CanvasCallback<DiscussionEntry>(CommonFunctions.getAPIStatusDelegate(getActivity())) {
                 @Override
-                public void firstPage(DiscussionEntry response, LinkHeaders linkHeaders, Response response2) {
+                public void firstPage(DiscussionEntry discussionEntry, LinkHeaders linkHeaders, Response response) {
                     progressDialog.dismiss();
                     // The field is cleared only when the server returns an entry, so a failed post
                     // keeps what was typed.
-                    if (response != null) {
+                    if (discussionEntry != null) {
                         mReplyField.setText("");
                         Toast.makeText(getActivity(), "Success", Toast.LENGTH_LONG).show();
                     }

@@ -86,10 +86,10 @@ public class FragmentDiscussionList extends FragmentCourseBase implements View.O
     private DiscussionRVAdapter mAdapter;
     private List<AnnounceModel> mDiscussionTopicHeaderList = new ArrayList<>();
     /**
-     * isDiscussionSeleted true means the open (unlocked) tab and false means the closed (locked)
+     * isDiscussionSelected true means the open (unlocked) tab and false means the closed (locked)
      * tab.
      */
-    private boolean isDiscussionSeleted = true, isOffline;
+    private boolean isDiscussionSelected = true, isOffline;
     // Sort by Unread and Assignment
     boolean isUnread, isAssignments;
 
@@ -108,18 +108,17 @@ public class FragmentDiscussionList extends FragmentCourseBase implements View.O
 
     @Override
     public void onClick(View v) {
-        List<AnnounceModel> mAnnouncementList = new ArrayList<>();
         switch (v.getId()) {
             case R.id.btn_discussion:
                 mDiscussionButton.setSelected(true);
                 mClosedCommentsButton.setSelected(false);
-                isDiscussionSeleted = true;
+                isDiscussionSelected = true;
                 filterDiscussion(isUnread, isAssignments);
                 break;
             case R.id.btn_closedComments:
                 mDiscussionButton.setSelected(false);
                 mClosedCommentsButton.setSelected(true);
-                isDiscussionSeleted = false;
+                isDiscussionSelected = false;
                 filterDiscussion(isUnread, isAssignments);
                 break;
             default:
@@ -138,12 +137,12 @@ public class FragmentDiscussionList extends FragmentCourseBase implements View.O
                 break;
             case R.id.action_unread:
                 // Each menu item toggles its own flag, and both flags feed the same filter.
-                item.setChecked(!item.isChecked() ? true : false);
+                item.setChecked(!item.isChecked());
                 isUnread = item.isChecked();
                 filterDiscussion(isUnread, isAssignments);
                 break;
             case R.id.action_assignment:
-                item.setChecked(!item.isChecked() ? true : false);
+                item.setChecked(!item.isChecked());
                 isAssignments = item.isChecked();
                 filterDiscussion(isUnread, isAssignments);
                 break;
@@ -210,7 +209,7 @@ public class FragmentDiscussionList extends FragmentCourseBase implements View.O
         // adapter shows.
         if (isUnRead == false && isAssignment == false) {
 
-            if (isDiscussionSeleted) {
+            if (isDiscussionSelected) {
                 for (AnnounceModel item : mDiscussionTopicHeaderList) {
                     if (!(item.getLocked())) {
                         model.add(item);
@@ -233,7 +232,7 @@ public class FragmentDiscussionList extends FragmentCourseBase implements View.O
 
             // Skips topics of the other tab: locked ones under the open tab, and unlocked ones
             // under the closed tab.
-            if ((isDiscussionSeleted && eachModel.getLocked()) || (!isDiscussionSeleted && !eachModel.getLocked())) {
+            if ((isDiscussionSelected && eachModel.getLocked()) || (!isDiscussionSelected && !eachModel.getLocked())) {
                 continue;
             }
 
@@ -256,8 +255,8 @@ public class FragmentDiscussionList extends FragmentCourseBase implements View.O
         mProgressBar.setVisibility(View.VISIBLE);
         noData.setVisibility(View.GONE);
         MyDiscussionAPI api = ServiceGenerator.createService(MyDiscussionAPI.class);
-        Call<List<AnnounceModel>> discussionRep = api.getDiscussion("Bearer " + getAccessToken(), mCourse.getId());
-        discussionRep.enqueue(new Callback<List<AnnounceModel>>() {
+        Call<List<AnnounceModel>> discussionCall = api.getDiscussion("Bearer " + getAccessToken(), mCourse.getId());
+        discussionCall.enqueue(new Callback<List<AnnounceModel>>() {
             @Override
             public void onResponse(Call<List<AnnounceModel>> call, Response<List<AnnounceModel>> response) {
                 mProgressBar.setVisibility(View.GONE);
@@ -267,7 +266,7 @@ public class FragmentDiscussionList extends FragmentCourseBase implements View.O
                 if (response.isSuccess() && (response.body().size() > 0)) {
                     mDiscussionTopicHeaderList.clear();
                     mDiscussionTopicHeaderList.addAll(response.body());
-                    if (isDiscussionSeleted) {
+                    if (isDiscussionSelected) {
                         // performClick reruns the current tab's filter, so the freshly loaded list
                         // is shown filtered.
                         mDiscussionButton.performClick();
@@ -297,8 +296,8 @@ public class FragmentDiscussionList extends FragmentCourseBase implements View.O
 
         mDiscussionTopicHeaderList.clear();
         for (int i = 0; i < data.size(); i++) {
-            DiscussionsDataBase data1 = data.get(i);
-            String jsonString = data1.getData();
+            DiscussionsDataBase discussionData = data.get(i);
+            String jsonString = discussionData.getData();
 
             AnnounceModel announceModel = gson.fromJson(jsonString, AnnounceModel.class);
             mDiscussionTopicHeaderList.add(announceModel);
@@ -306,7 +305,7 @@ public class FragmentDiscussionList extends FragmentCourseBase implements View.O
 
         mAdapter.notifyDataSetChanged();
         // Reapplies the current tab's filter to the cached topics.
-        if (isDiscussionSeleted) {
+        if (isDiscussionSelected) {
             mDiscussionButton.performClick();
         } else {
             mClosedCommentsButton.performClick();

@@ -110,11 +110,11 @@ public class FragmentDiscussionReply extends FragmentCourseBase implements
             final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.posting_reply));
             DiscussionAPI.postDiscussionEntry(CommonFunctions.getCanvasContext(mCourse), mAnnouncementItem.getId(), reply, new CanvasCallback<DiscussionEntry>(CommonFunctions.getAPIStatusDelegate(getActivity())) {
                 @Override
-                public void firstPage(DiscussionEntry response, LinkHeaders linkHeaders, Response response2) {
+                public void firstPage(DiscussionEntry discussionEntry, LinkHeaders linkHeaders, Response response) {
                     progressDialog.dismiss();
                     // On success only the field is cleared. No message is shown and the entry list
                     // is not reloaded.
-                    if (response != null) {
+                    if (discussionEntry != null) {
                         mReplyField.setText("");
                     }
                 }
