@@ -22,7 +22,6 @@ import com.raltavex.realmdatabase.assignments.AssignmentDataBase;
 import com.raltavex.realmdatabase.assignments.AssignmentRealmModel;
 import com.raltavex.retrofit.ServiceGenerator;
 import com.raltavex.retrofit.services.AssignmentApi;
-import com.google.gson.Gson;
 import com.instructure.canvasapi.model.Assignment;
 import com.instructure.canvasapi.utilities.APIHelpers;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -80,19 +79,18 @@ public class FragmentAssignmentItems extends FragmentCourseBase {
     @Override
     public void initUI(View view) {
         setTitle(getString(R.string.assignment_detail));
-        Assignment assignment = (Assignment) getArguments().getParcelable("assignment_object_key");
+        Assignment assignment = getArguments().getParcelable("assignment_object_key");
         if(assignment == null) {
             assignmentId = getArguments().getLong("assignment_id");
             courseId = mCourse.getId();
             AssignmentDataBase data = assignmentsRealmController.getAssignmentData(getUniqueID(assignmentId));
-            Gson gson = new Gson();
             AssignmentsItems assignmentsItems = null;
             if (data != null) {
                 assignmentsItems = gson.fromJson(data.getJson_data(), AssignmentsItems.class);
             }
             if(assignmentsItems != null){
                 mLoader.setVisibility(View.GONE);
-                initView2(assignmentsItems);
+                initStoredView(assignmentsItems);
             }else {
                 mLoader.setVisibility(View.VISIBLE);
                 getAssignments();
@@ -166,7 +164,7 @@ public class FragmentAssignmentItems extends FragmentCourseBase {
         }
     }
 
-    private void initView2(AssignmentsItems assignment) {
+    private void initStoredView(AssignmentsItems assignment) {
         mParent.setVisibility(View.VISIBLE);
         mLoader.setVisibility(View.INVISIBLE);
         tv_dueDate.setText("");
@@ -190,7 +188,6 @@ public class FragmentAssignmentItems extends FragmentCourseBase {
             tv_fileTypes.setText(ex);
         }
         if (assignment.getSubmissionTypes() != null) {
-            StringBuilder submissionTypes = new StringBuilder();
 
                 tv_submissionTypes.setText(assignment.getSubmissionTypes());
 
@@ -218,9 +215,6 @@ public class FragmentAssignmentItems extends FragmentCourseBase {
                 mLoader.setVisibility(View.GONE);
                 if (response.body() != null) {
                     initView(response.body());
-
-                    Gson gson = new Gson();
-                    String jsonData = gson.toJson(response.body());
 
                     initView(response.body());
                 }

@@ -138,32 +138,32 @@ public class FragmentAssignmentsList extends  FragmentCourseBase {
         for(int i = 0; i < assignmentDataBases.size(); i++){
             AssignmentDataBase assignmentDataBase = assignmentDataBases.get(i);
             String jsonData = assignmentDataBase.getJson_data();
-            AssignmentsItems uploadItem = gson.fromJson(jsonData, AssignmentsItems.class);
-            mAssignmentsList.add(getAssignmentsData(uploadItem));
+            AssignmentsItems storedAssignment = gson.fromJson(jsonData, AssignmentsItems.class);
+            mAssignmentsList.add(getAssignmentsData(storedAssignment));
         }
         mAdapter.notifyDataSetChanged();
     }
-    public Assignment getAssignmentsData(AssignmentsItems uploadItem){
+    public Assignment getAssignmentsData(AssignmentsItems storedAssignment){
         Assignment assignment = new Assignment();
-        assignment.setId(uploadItem.getId().intValue());
-        assignment.setName(uploadItem.getTitle());
-        assignment.setDescription(uploadItem.getDescription());
-        if(uploadItem.getDueAt() != null) {
-            assignment.setDueDate(APIHelpers.stringToDate(uploadItem.getDueAt().toString()));
+        assignment.setId(storedAssignment.getId().intValue());
+        assignment.setName(storedAssignment.getTitle());
+        assignment.setDescription(storedAssignment.getDescription());
+        if(storedAssignment.getDueAt() != null) {
+            assignment.setDueDate(APIHelpers.stringToDate(storedAssignment.getDueAt().toString()));
         }
-        if(uploadItem.getUnlockAt() != null) {
-            assignment.setUnlockAt(APIHelpers.stringToDate(uploadItem.getUnlockAt().toString()));
+        if(storedAssignment.getUnlockAt() != null) {
+            assignment.setUnlockAt(APIHelpers.stringToDate(storedAssignment.getUnlockAt().toString()));
         }
-        if(uploadItem.getLockAt() != null) {
-            assignment.setLockAtDate(uploadItem.getLockAt().toString());
+        if(storedAssignment.getLockAt() != null) {
+            assignment.setLockAtDate(storedAssignment.getLockAt().toString());
         }
-        if(uploadItem.getPointsPossible() != null){
-            assignment.setPointsPossible(uploadItem.getPointsPossible().intValue());
+        if(storedAssignment.getPointsPossible() != null){
+            assignment.setPointsPossible(storedAssignment.getPointsPossible().intValue());
         }
 
-        assignment.setQuizId(uploadItem.getQuiz_id());
-        assignment.setGradingType(Assignment.getGradingTypeFromAPIString(uploadItem.getGradingType()));
-        String subType = uploadItem.getSubmissionTypes();
+        assignment.setQuizId(storedAssignment.getQuiz_id());
+        assignment.setGradingType(Assignment.getGradingTypeFromAPIString(storedAssignment.getGradingType()));
+        String subType = storedAssignment.getSubmissionTypes();
         List<String> submissionTypes = new ArrayList<>();
         if(subType != null && subType.length() > 0){
             String strSeparator = ",";
@@ -172,17 +172,17 @@ public class FragmentAssignmentsList extends  FragmentCourseBase {
             submissionTypes = Arrays.asList(arrSplit);
         }
         assignment.setSubmissionTypes(submissionTypes);
-        assignment.setCourseId(uploadItem.getContextId().intValue());
-        if(uploadItem.getGroupCategoryId() != null){
-            assignment.setGroupCategoryId(Long.parseLong(uploadItem.getGroupCategoryId().toString()));
+        assignment.setCourseId(storedAssignment.getContextId().intValue());
+        if(storedAssignment.getGroupCategoryId() != null){
+            assignment.setGroupCategoryId(Long.parseLong(storedAssignment.getGroupCategoryId().toString()));
         }
-        assignment.setAssignmentGroupId(uploadItem.getAssignmentGroupId());
-        assignment.setPeerReviews(uploadItem.getPeerReviews());
-        assignment.setGradeGroupsIndividually(uploadItem.getGradeGroupStudentsIndividually());
-        assignment.setAllowedExtensions(uploadItem.getAllowedExtensions());
-        assignment.setMuted(uploadItem.getMuted());
-        if(uploadItem.getGroupCategoryId() != null){
-            assignment.setGroupCategoryId(uploadItem.getGroupCategoryId());
+        assignment.setAssignmentGroupId(storedAssignment.getAssignmentGroupId());
+        assignment.setPeerReviews(storedAssignment.getPeerReviews());
+        assignment.setGradeGroupsIndividually(storedAssignment.getGradeGroupStudentsIndividually());
+        assignment.setAllowedExtensions(storedAssignment.getAllowedExtensions());
+        assignment.setMuted(storedAssignment.getMuted());
+        if(storedAssignment.getGroupCategoryId() != null){
+            assignment.setGroupCategoryId(storedAssignment.getGroupCategoryId());
         }
         return assignment;
     }
