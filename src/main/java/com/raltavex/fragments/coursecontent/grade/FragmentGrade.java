@@ -36,18 +36,18 @@ public class FragmentGrade extends FragmentCourseBase {
     @BindView(R.id.pb_courses)
     AVLoadingIndicatorView mProgress;
 
-    private String[] arr1 = {"3.5 - Astria Mastery: Structuring your Course", "4.5 - Astria Mastery: Utilizing Assessments", "5.3 - Astria Mastery: Outcomes and Rubrics", "2.1 - Astria Activity: Submit a Screenshot"};
-    private String[] arr2 = {"2 days", "3 days", "1 day", "5 days"};
-    private String[] arr3 = {"20/100", "30/100", "10/100", "15/100"};
+    private String[] sampleTitles = {"3.5 - Astria Mastery: Structuring your Course", "4.5 - Astria Mastery: Utilizing Assessments", "5.3 - Astria Mastery: Outcomes and Rubrics", "2.1 - Astria Activity: Submit a Screenshot"};
+    private String[] sampleDays = {"2 days", "3 days", "1 day", "5 days"};
+    private String[] sampleScores = {"20/100", "30/100", "10/100", "15/100"};
 
 
 
 
 
-    public static FragmentGrade newInstance(Bundle courseId) {
+    public static FragmentGrade newInstance(Bundle args) {
 
         FragmentGrade fragment = new FragmentGrade();
-        fragment.setArguments(courseId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -154,7 +154,7 @@ public class FragmentGrade extends FragmentCourseBase {
         for (int i = 0; i < list.size(); i++) {
             GradeDataBase dataBase = list.get(i);
             String data = dataBase.getData();
-            com.raltavex.coursedatamodel.GradeItems items = gson.fromJson(data, com.raltavex.coursedatamodel.GradeItems.class);
+            GradeItems items = gson.fromJson(data, GradeItems.class);
             mList.add(items);
         }
         adapter.notifyDataSetChanged();
