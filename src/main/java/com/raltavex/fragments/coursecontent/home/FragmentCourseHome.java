@@ -24,7 +24,6 @@ import com.raltavex.realmdatabase.page.PageRealmModel;
 import com.raltavex.recyclerviews.models.PageModel;
 import com.raltavex.retrofit.ServiceGenerator;
 import com.raltavex.retrofit.services.CoursesServices;
-import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import retrofit.RetrofitError;
@@ -40,7 +39,7 @@ import retrofit2.Response;
 public class FragmentCourseHome extends FragmentCourseBase{
 
     private String mPageUrl;
-    private HomePageController realmPageController;
+    private HomePageController homePageController;
 
     @BindView(R.id.webView)
     WebView mWebView;
@@ -67,10 +66,10 @@ public class FragmentCourseHome extends FragmentCourseBase{
     public void initUI(View root) {
         setTitle("Home");
 
-        realmPageController = new HomePageController();
+        homePageController = new HomePageController();
         // The local record is keyed by getUniqueID(course id). A non-null record means the stored
         // JSON is rendered and no request is made.
-        HomepageDataBase model = realmPageController.getHomePageData(getUniqueID(mCourse.getId()));
+        HomepageDataBase model = homePageController.getHomePageData(getUniqueID(mCourse.getId()));
 
         if(model != null){
             String pageData = model.getJson_data();
@@ -148,11 +147,9 @@ public class FragmentCourseHome extends FragmentCourseBase{
                     PageModel page = response.body();
                     openWebView(page.getBody());
 
-                    PageModel cour = response.body();
-                    Gson gson = new Gson();
                     // The received page is serialized back to JSON and passed to savePageData with
                     // its page id.
-                    String data = gson.toJson(cour);
+                    String data = gson.toJson(page);
 
                     savePageData(data, page.getPageId());
                 }
