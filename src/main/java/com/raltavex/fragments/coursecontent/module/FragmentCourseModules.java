@@ -132,8 +132,8 @@ public class FragmentCourseModules extends FragmentCourseBase implements ModuleO
 
         List<ModuleResponse> filteredModelList = new ArrayList<>();
         for (ModuleResponse model : mModels) {
-            final String text1 = model.getName().toLowerCase();
-            if (text1.contains(text)) {
+            final String name = model.getName().toLowerCase();
+            if (name.contains(text)) {
                 filteredModelList.add(model);
             }
         }
