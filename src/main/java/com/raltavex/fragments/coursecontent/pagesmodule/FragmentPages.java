@@ -53,7 +53,7 @@ public class FragmentPages extends FragmentCourseBase {
         init();
     }
 
-    @Override public void connected(boolean show) {
+    @Override public void connected(boolean isConnected) {
 
     }
 

@@ -80,7 +80,7 @@ public class FragmentQuizDetail extends FragmentCourseBase {
         }
     }
 
-    @Override public void connected(boolean show) {
+    @Override public void connected(boolean isConnected) {
 
     }
 
@@ -91,8 +91,8 @@ public class FragmentQuizDetail extends FragmentCourseBase {
      */
     public void getQuiz() {
         CoursesServices coursesServices = ServiceGenerator.createService(CoursesServices.class);
-        Call<Quiz> courseCall = coursesServices.getQuizData("Bearer " + getAccessToken(), "" + courseId, "" + quizId);
-        courseCall.enqueue(new Callback<Quiz>() {
+        Call<Quiz> quizCall = coursesServices.getQuizData("Bearer " + getAccessToken(), "" + courseId, "" + quizId);
+        quizCall.enqueue(new Callback<Quiz>() {
             @Override public void onResponse(Call<Quiz> call, Response<Quiz> response) {
                 mLoader.setVisibility(View.GONE);
                 if (response.body() != null) {

@@ -139,8 +139,8 @@ public class FragmentQuizzes extends FragmentCourseBase {
 
     private void callAPIToGetQuizzes() {
         mLoader.setVisibility(View.VISIBLE);
-        QuizQuestionService quizQuestion = ServiceGenerator.createService(QuizQuestionService.class);
-        Call<List<Quiz>> call = quizQuestion.getAllQuiz("Bearer " + getAccessToken(), "" + mCourse.getId());
+        QuizQuestionService quizService = ServiceGenerator.createService(QuizQuestionService.class);
+        Call<List<Quiz>> call = quizService.getAllQuiz("Bearer " + getAccessToken(), "" + mCourse.getId());
         call.enqueue(new Callback<List<Quiz>>() {
             @Override public void onResponse(Call<List<Quiz>> call, Response<List<Quiz>> response) {
                 mLoader.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class FragmentQuizzes extends FragmentCourseBase {
         });
     }
 
-    @Override public void connected(boolean show) {
+    @Override public void connected(boolean isConnected) {
 
     }
 

@@ -109,10 +109,10 @@ public class FragmentTakeQuiz extends FragmentCourseBase {
             // QuizItems.Data objects rather than untyped maps.
             Type type = new TypeToken<List<QuizItems.Data>>() {
             }.getType();
-            List<QuizItems.Data> contactList = gson.fromJson(data,type);
-            setQuiz(contactList);
+            List<QuizItems.Data> storedQuestions = gson.fromJson(data,type);
+            setQuiz(storedQuestions);
             mProgressBar.setVisibility(View.INVISIBLE);
-            Log.e("~~~~~~~~~~","~~~~~~~~~~~~~~~~~"+contactList);
+            Log.e("~~~~~~~~~~","~~~~~~~~~~~~~~~~~"+storedQuestions);
         }
     }
 
@@ -127,12 +127,12 @@ public class FragmentTakeQuiz extends FragmentCourseBase {
         // The card is hidden while questions come from the network path.
         mParents.setVisibility(View.GONE);
         /**Generate service*/
-        QuizQuestionService quizQuestion = ServiceGenerator.createService(QuizQuestionService.class);
+        QuizQuestionService quizService = ServiceGenerator.createService(QuizQuestionService.class);
 
         /**Call Service Api*/
-        Call<List<QuizQuestion>> getConversationCall = quizQuestion.getAllQuizQuestions("Bearer " + getAccessToken(), "" + mCourse.getId(), "" + mQuiz.getId());
+        Call<List<QuizQuestion>> questionsCall = quizService.getAllQuizQuestions("Bearer " + getAccessToken(), "" + mCourse.getId(), "" + mQuiz.getId());
 
-        getConversationCall.enqueue(new Callback<List<QuizQuestion>>() {
+        questionsCall.enqueue(new Callback<List<QuizQuestion>>() {
             @Override
             public void onResponse(Call<List<QuizQuestion>> call, Response<List<QuizQuestion>> response) {
 
@@ -175,10 +175,10 @@ public class FragmentTakeQuiz extends FragmentCourseBase {
      * Converts cached items into QuizQuestion objects, so the adapter gets the same type as from
      * the API. Rows are appended, so calling this twice duplicates them.
      */
-    public void setQuiz(List<QuizItems.Data> contactList)
+    public void setQuiz(List<QuizItems.Data> storedQuestions)
     {
-        for (int i = 0; i < contactList.size(); i++) {
-            QuizItems.Data data = contactList.get(i);
+        for (int i = 0; i < storedQuestions.size(); i++) {
+            QuizItems.Data data = storedQuestions.get(i);
 
             /**convert to the passable data*/
             QuizQuestion quizQuestion = new QuizQuestion();
