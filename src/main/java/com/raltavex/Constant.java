@@ -1,7 +1,7 @@
 package com.raltavex;
 
 /**
- * Marker for classes that share the app's quiz constants (AdapterMulipleChoice implements it).
+ * Marker for classes that share the app's quiz constants (AdapterMultipleChoice implements it).
  */
 public interface Constant {
 }

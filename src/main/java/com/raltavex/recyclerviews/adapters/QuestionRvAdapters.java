@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Questions of a quiz: number and name, the question text (HTML), its points, and its answers as
- * check boxes through AdapterMulipleChoice. The list is the caller's, so appending and notifying
+ * check boxes through AdapterMultipleChoice. The list is the caller's, so appending and notifying
  * shows new rows.
  */
 public class QuestionRvAdapters extends RecyclerView.Adapter<QuestionRvAdapters.ViewHolder> {
@@ -54,14 +54,14 @@ public class QuestionRvAdapters extends RecyclerView.Adapter<QuestionRvAdapters.
         // The answers keep their selection on the QuizAnswer objects, so a rebound row shows it again.
         List<QuizAnswer> answers = question.getAnswers() != null
                 ? Arrays.asList(question.getAnswers()) : new ArrayList<QuizAnswer>();
-        AdapterMulipleChoice answerAdapter = new AdapterMulipleChoice(getAnswerType(question.getQuestionType()));
+        AdapterMultipleChoice answerAdapter = new AdapterMultipleChoice(getAnswerType(question.getQuestionType()));
         answerAdapter.setData(position, answers);
         holder.answers.setAdapter(answerAdapter);
     }
 
     /**
      * 1 and 2 are the single-answer types (multiple choice, true/false), for which
-     * AdapterMulipleChoice keeps at most one answer selected; 0 is any other type.
+     * AdapterMultipleChoice keeps at most one answer selected; 0 is any other type.
      */
     private int getAnswerType(String questionType) {
         if ("multiple_choice_question".equals(questionType)) {

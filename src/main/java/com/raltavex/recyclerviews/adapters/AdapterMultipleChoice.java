@@ -20,13 +20,13 @@ import java.util.List;
  * Lists the answers of one quiz question as checkboxes. Selection state lives on the QuizAnswer
  * objects, so it survives view recycling.
  */
-public class AdapterMulipleChoice extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Constant {
+public class AdapterMultipleChoice extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Constant {
 
     private int positionMain, type;
     private List<QuizAnswer> answerList;
     private Context mContext;
 
-    public AdapterMulipleChoice(int type) {
+    public AdapterMultipleChoice(int type) {
         this.type = type;
     }
 

@@ -13,11 +13,11 @@ import com.raltavex.R;
 /**
  * Assigns the bound checkbox to the holder field and clears it again on unbind.
  */
-public class AdapterMulipleChoice$ItemHolder_ViewBinding implements Unbinder {
-  private AdapterMulipleChoice.ItemHolder target;
+public class AdapterMultipleChoice$ItemHolder_ViewBinding implements Unbinder {
+  private AdapterMultipleChoice.ItemHolder target;
 
   @UiThread
-  public AdapterMulipleChoice$ItemHolder_ViewBinding(AdapterMulipleChoice.ItemHolder target,
+  public AdapterMultipleChoice$ItemHolder_ViewBinding(AdapterMultipleChoice.ItemHolder target,
       View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class AdapterMulipleChoice$ItemHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    AdapterMulipleChoice.ItemHolder target = this.target;
+    AdapterMultipleChoice.ItemHolder target = this.target;
     // Unbinding twice throws, because the target is set to null on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
