@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.raltavex.R;
 import com.raltavex.helpers.CommonFunctions;
 import com.raltavex.recyclerviews.adapters.InboxCourseSectionTSStudentAdapter;
-import com.raltavex.recyclerviews.adapters.InboxGetContactsAdpater;
+import com.raltavex.recyclerviews.adapters.InboxGetContactsAdapter;
 import com.raltavex.recyclerviews.decorations.DividerItemDecoration;
 import com.instructure.canvasapi.api.CourseAPI;
 import com.instructure.canvasapi.api.SectionAPI;
@@ -160,7 +160,7 @@ public class InboxContactsDialogFragment extends Fragment {
         }
         mStep = step;
         mTitle.setText(title);
-        mRecyclerView.setAdapter(new InboxGetContactsAdpater(names, getActivity()));
+        mRecyclerView.setAdapter(new InboxGetContactsAdapter(names, getActivity()));
     }
 
     private void hideProgress() {

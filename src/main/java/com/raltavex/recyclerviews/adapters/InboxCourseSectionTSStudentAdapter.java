@@ -30,12 +30,12 @@ public class InboxCourseSectionTSStudentAdapter extends RecyclerView.Adapter<Inb
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView mSubject;
+        public TextView mName;
 
 
         public MyViewHolder(View view) {
             super(view);
-            mSubject = (TextView) view.findViewById(R.id.inbox_text);
+            mName = (TextView) view.findViewById(R.id.inbox_text);
         }
 
 
@@ -52,7 +52,7 @@ public class InboxCourseSectionTSStudentAdapter extends RecyclerView.Adapter<Inb
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         //Name of the student
-        holder.mSubject.setText(((User) sections.get(sectionIndex).getStudents().get(position)).getName());
+        holder.mName.setText(((User) sections.get(sectionIndex).getStudents().get(position)).getName());
     }
 
 

@@ -14,17 +14,17 @@ import java.util.List;
 /**
  * Each row shows one string from the list, in list order, and has no click handling.
  */
-public class InboxGetContactsAdpater extends RecyclerView.Adapter<InboxGetContactsAdpater.MyViewHolder> {
-    private List<String> conversations;
+public class InboxGetContactsAdapter extends RecyclerView.Adapter<InboxGetContactsAdapter.MyViewHolder> {
+    private List<String> names;
     private Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder{
-        public TextView mSubject;
+        public TextView mName;
 
 
         public MyViewHolder(View view) {
             super(view);
-            mSubject = (TextView)view.findViewById(R.id.inbox_text);
+            mName = (TextView)view.findViewById(R.id.inbox_text);
 
 
         }
@@ -33,8 +33,8 @@ public class InboxGetContactsAdpater extends RecyclerView.Adapter<InboxGetContac
     }
 
 
-    public InboxGetContactsAdpater(List<String> conversations, Context context) {
-        this.conversations = conversations;
+    public InboxGetContactsAdapter(List<String> names, Context context) {
+        this.names = names;
         this.context = context;
     }
 
@@ -51,7 +51,7 @@ public class InboxGetContactsAdpater extends RecyclerView.Adapter<InboxGetContac
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // toString on a String returns the same text. A null element throws NullPointerException
         // here.
-        holder.mSubject.setText(conversations.get(position).toString());
+        holder.mName.setText(names.get(position).toString());
     }
 
 
@@ -59,6 +59,6 @@ public class InboxGetContactsAdpater extends RecyclerView.Adapter<InboxGetContac
 
     @Override
     public int getItemCount() {
-        return conversations.size();
+        return names.size();
     }
 }
