@@ -32,7 +32,7 @@ public class ModuleItemsRVAdapter extends
         RecyclerView.Adapter<ModuleItemsRVAdapter.ModuleItemViewHolder>  {
 
     private final ArrayList<ModuleResponse.Item> mModuleItems;
-    private final LayoutInflater mInflator;
+    private final LayoutInflater mInflater;
     private final Context mContext;
     private final CoursesModel mCourse;
     private ModuleResponse.Item clickedModuleItem;
@@ -41,7 +41,7 @@ public class ModuleItemsRVAdapter extends
         mContext = context;
         mModuleItems = new ArrayList<>();
         mCourse = course;
-        mInflator = LayoutInflater.from(context);
+        mInflater = LayoutInflater.from(context);
     }
 
 
@@ -56,7 +56,7 @@ public class ModuleItemsRVAdapter extends
     @Override
     public ModuleItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ModuleItemViewHolder(
-                mInflator.inflate(
+                mInflater.inflate(
                         R.layout.module_item_layout_item,
                         viewGroup,
                         false

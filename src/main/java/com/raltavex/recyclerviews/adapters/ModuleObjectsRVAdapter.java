@@ -35,7 +35,7 @@ import java.util.TimeZone;
 public class ModuleObjectsRVAdapter extends
             RecyclerView.Adapter<ModuleObjectsRVAdapter.ModuleObjectViewHolder> {
 
-    private final LayoutInflater mInflator;
+    private final LayoutInflater mInflater;
     private final Context mContext;
     private final List<ModuleResponse> mModuleObjects;
     private final CoursesModel mCourse;
@@ -59,13 +59,13 @@ public class ModuleObjectsRVAdapter extends
         mModuleObjects           = moduleObjects;
         mCourse                  = course;
         this.moduleSaveListeners = moduleSaveListeners;
-        mInflator                = LayoutInflater.from(context);
+        mInflater                = LayoutInflater.from(context);
     }
 
     @Override
     public ModuleObjectViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ModuleObjectViewHolder(
-                mInflator.inflate(
+                mInflater.inflate(
                         R.layout.modules_object_layout_item,
                         viewGroup,
                         false

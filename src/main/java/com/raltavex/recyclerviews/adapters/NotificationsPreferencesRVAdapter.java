@@ -115,17 +115,17 @@ public class NotificationsPreferencesRVAdapter extends
             String notificationCategoryKey = notificationPreference.category;
             if (!mNotifications.contains(notificationCategoryKey)) continue;
 
-            ArrayList<NotificationPreference> categoryNotifcations;
+            ArrayList<NotificationPreference> categoryNotifications;
             if (mCategoryPreferences.containsKey(notificationCategoryKey)) {
-                categoryNotifcations = mCategoryPreferences.get(notificationCategoryKey);
-                categoryNotifcations.add(notificationPreference);
+                categoryNotifications = mCategoryPreferences.get(notificationCategoryKey);
+                categoryNotifications.add(notificationPreference);
             } else {
-                categoryNotifcations = new ArrayList<>();
-                categoryNotifcations.add(notificationPreference);
+                categoryNotifications = new ArrayList<>();
+                categoryNotifications.add(notificationPreference);
             }
 
             // For an existing key this puts back the same list, so it has no effect.
-            mCategoryPreferences.put(notificationCategoryKey, categoryNotifcations);
+            mCategoryPreferences.put(notificationCategoryKey, categoryNotifications);
         }
 
     }
