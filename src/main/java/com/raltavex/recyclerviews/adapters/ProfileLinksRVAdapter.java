@@ -21,9 +21,9 @@ public class ProfileLinksRVAdapter extends RecyclerView.Adapter<ProfileLinksRVAd
     List<ProfileLink> mProfileLinks;
     private final LayoutInflater inflater;
 
-    public ProfileLinksRVAdapter(Activity context, List<ProfileLink> profileLinksRVAdapter) {
+    public ProfileLinksRVAdapter(Activity context, List<ProfileLink> profileLinks) {
         mActivity = context;
-        mProfileLinks = profileLinksRVAdapter;
+        mProfileLinks = profileLinks;
         inflater = LayoutInflater.from(mActivity);
     }
 

@@ -22,9 +22,9 @@ public class ProfileRegisteredServicesRVAdapter extends RecyclerView.Adapter<Pro
     List<ProfileRegisteredService> mProfileRegisteredServices;
     private final LayoutInflater inflater;
 
-    public ProfileRegisteredServicesRVAdapter(Activity context, List<ProfileRegisteredService> profileRegisteredServicesRVAdapter) {
+    public ProfileRegisteredServicesRVAdapter(Activity context, List<ProfileRegisteredService> profileRegisteredServices) {
         mActivity = context;
-        mProfileRegisteredServices = profileRegisteredServicesRVAdapter;
+        mProfileRegisteredServices = profileRegisteredServices;
         inflater = LayoutInflater.from(mActivity);
     }
 

@@ -22,9 +22,9 @@ public class SettingsApprovedIntegrationsRVAdapter extends RecyclerView.Adapter<
     List<SettingsApprovedIntegration> mSettingsApprovedIntegrations;
     private final LayoutInflater inflater;
 
-    public SettingsApprovedIntegrationsRVAdapter(Activity context, List<SettingsApprovedIntegration> settingsPersonalNotificationsRVAdapter) {
+    public SettingsApprovedIntegrationsRVAdapter(Activity context, List<SettingsApprovedIntegration> settingsApprovedIntegrations) {
         mActivity = context;
-        mSettingsApprovedIntegrations = settingsPersonalNotificationsRVAdapter;
+        mSettingsApprovedIntegrations = settingsApprovedIntegrations;
         inflater = LayoutInflater.from(mActivity);
     }
 

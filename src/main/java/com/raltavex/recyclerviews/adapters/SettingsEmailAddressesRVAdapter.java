@@ -21,9 +21,9 @@ public class SettingsEmailAddressesRVAdapter extends RecyclerView.Adapter<Settin
     List<SettingsEmailAddress> mSettingsEmailAddresses;
     private final LayoutInflater inflater;
 
-    public SettingsEmailAddressesRVAdapter(Activity context, List<SettingsEmailAddress> emailNotificationsRVAdapter) {
+    public SettingsEmailAddressesRVAdapter(Activity context, List<SettingsEmailAddress> settingsEmailAddresses) {
         mActivity = context;
-        mSettingsEmailAddresses = emailNotificationsRVAdapter;
+        mSettingsEmailAddresses = settingsEmailAddresses;
         inflater = LayoutInflater.from(mActivity);
     }
 

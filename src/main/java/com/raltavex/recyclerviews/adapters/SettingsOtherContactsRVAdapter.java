@@ -21,9 +21,9 @@ public class SettingsOtherContactsRVAdapter extends RecyclerView.Adapter<Setting
     List<SettingsOtherContact> mSettingsOtherContacts;
     private final LayoutInflater inflater;
 
-    public SettingsOtherContactsRVAdapter(Activity context, List<SettingsOtherContact> emailNotificationsRVAdapter) {
+    public SettingsOtherContactsRVAdapter(Activity context, List<SettingsOtherContact> settingsOtherContacts) {
         mActivity = context;
-        mSettingsOtherContacts = emailNotificationsRVAdapter;
+        mSettingsOtherContacts = settingsOtherContacts;
         inflater = LayoutInflater.from(mActivity);
     }
 

@@ -22,9 +22,9 @@ public class SettingsOtherServicesRVAdapter extends RecyclerView.Adapter<Setting
     List<SettingsOtherService> mSettingsOtherServices;
     private final LayoutInflater inflater;
 
-    public SettingsOtherServicesRVAdapter(Activity context, List<SettingsOtherService> settingsOtherServicesRVAdapter) {
+    public SettingsOtherServicesRVAdapter(Activity context, List<SettingsOtherService> settingsOtherServices) {
         mActivity = context;
-        mSettingsOtherServices = settingsOtherServicesRVAdapter;
+        mSettingsOtherServices = settingsOtherServices;
         inflater = LayoutInflater.from(mActivity);
     }
 

@@ -22,9 +22,9 @@ public class SettingsRegisteredServicesRVAdapter extends RecyclerView.Adapter<Se
     List<SettingsRegisteredService> mSettingsRegisteredServices;
     private final LayoutInflater inflater;
 
-    public SettingsRegisteredServicesRVAdapter(Activity context, List<SettingsRegisteredService> settingsRegisteredServicesRVAdapter) {
+    public SettingsRegisteredServicesRVAdapter(Activity context, List<SettingsRegisteredService> settingsRegisteredServices) {
         mActivity = context;
-        mSettingsRegisteredServices = settingsRegisteredServicesRVAdapter;
+        mSettingsRegisteredServices = settingsRegisteredServices;
         inflater = LayoutInflater.from(mActivity);
     }
 
