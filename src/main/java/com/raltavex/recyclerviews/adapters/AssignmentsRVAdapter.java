@@ -2,7 +2,6 @@ package com.raltavex.recyclerviews.adapters;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,9 +91,8 @@ public class AssignmentsRVAdapter extends RecyclerView.Adapter<AssignmentsRVAdap
                 public void onClick(View v) {
 
                     final Bundle mBundle = new Bundle();
-                    // Assignment must implement Parcelable, or this cast throws on tap. The id is
-                    // also stored on its own under "assignment_id".
-                    mBundle.putParcelable("assignment_object_key",(Parcelable) mAssignmentList.get(getAdapterPosition()));
+                    // The id is also stored on its own under "assignment_id".
+                    mBundle.putParcelable("assignment_object_key",mAssignmentList.get(getAdapterPosition()));
                     mBundle.putLong("assignment_id",mAssignmentList.get(getAdapterPosition()).getId());
                     // mContext must be a BaseActivity, or the cast throws ClassCastException on
                     // tap.

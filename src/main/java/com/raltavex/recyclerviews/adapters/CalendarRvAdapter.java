@@ -58,7 +58,7 @@ public class CalendarRvAdapter extends RecyclerView.Adapter<CalendarRvAdapter.Vi
             title=(TextView)itemView.findViewById(R.id.tv_eventtitle);
             location=(TextView)itemView.findViewById(R.id.tv_location);
             date=(TextView)itemView.findViewById(R.id.tv_date);
-            view=(View)itemView.findViewById(R.id.calender_event);
+            view=itemView.findViewById(R.id.calender_event);
             // The whole row is clickable, and the event is looked up by its position at click
             // time.
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -128,7 +128,7 @@ public class CourseMenuRVAdapter extends RecyclerView.Adapter<CourseMenuRVAdapte
 
             title = (TextView)itemView.findViewById(R.id.tv_courseMenuTitle);
             imageView = (ImageView)itemView.findViewById(R.id.imgView_courseMenuImage);
-            backview = (View) itemView.findViewById(R.id.ll_courseMenuBack);
+            backview = itemView.findViewById(R.id.ll_courseMenuBack);
 
             backview.setOnClickListener(new View.OnClickListener() {
                 @Override

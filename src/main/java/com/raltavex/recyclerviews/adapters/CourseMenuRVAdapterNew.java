@@ -142,7 +142,7 @@ public class CourseMenuRVAdapterNew extends RecyclerView.Adapter<CourseMenuRVAda
             imageView = (ImageView) itemView.findViewById(R.id.imgView_courseMenuImage);
             imgView_dot = (ImageView) itemView.findViewById(R.id.imgView_dot);
             card_view = (CardView) itemView.findViewById(R.id.card_view);
-            backview = (View) itemView.findViewById(R.id.ll_courseMenuBack);
+            backview = itemView.findViewById(R.id.ll_courseMenuBack);
 
             backview.setOnClickListener(new View.OnClickListener() {
                 @Override

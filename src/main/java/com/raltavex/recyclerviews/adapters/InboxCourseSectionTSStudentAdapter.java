@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.raltavex.R;
 import com.instructure.canvasapi.model.Section;
-import com.instructure.canvasapi.model.User;
 
 import java.util.List;
 
@@ -52,7 +51,7 @@ public class InboxCourseSectionTSStudentAdapter extends RecyclerView.Adapter<Inb
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         //Name of the student
-        holder.mName.setText(((User) sections.get(sectionIndex).getStudents().get(position)).getName());
+        holder.mName.setText(sections.get(sectionIndex).getStudents().get(position).getName());
     }
 
 

@@ -178,7 +178,7 @@ public class ModuleItemsRVAdapter extends
 
             typeIV = (ImageView) itemView.findViewById(R.id.module_type_iv);
             subHeaderTV = (TextView) itemView.findViewById(R.id.module_item_sub_header_tv);
-            container = (View) itemView.findViewById(R.id.module_item_details_container);
+            container = itemView.findViewById(R.id.module_item_details_container);
             moduleTitleTV = (TextView) itemView.findViewById(R.id.module_item_title_TV);
             moduleItemPoints = (TextView) itemView.findViewById(R.id.module_item_points_TV);
             moduleItemCompletionRequirementTV = (TextView) itemView.findViewById(R.id.module_item_completion_status_TV);

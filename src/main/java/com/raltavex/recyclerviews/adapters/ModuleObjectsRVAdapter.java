@@ -20,7 +20,6 @@ import com.raltavex.recyclerviews.models.ModuleResponse;
 import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
 import com.instructure.canvasapi.model.ModuleObject;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -188,7 +187,7 @@ public class ModuleObjectsRVAdapter extends
                         BaseActivity baseActivity = (BaseActivity) mContext;
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("course_object_key", mCourse);
-                        bundle.putSerializable("module_object", (Serializable) mModuleObjects.get(getAdapterPosition()));
+                        bundle.putSerializable("module_object", mModuleObjects.get(getAdapterPosition()));
 
                         baseActivity.replaceFragmentWithStack(
                                 FragmentModuleItemList.getInstance(bundle));
@@ -209,7 +208,7 @@ public class ModuleObjectsRVAdapter extends
 
             moduleNameTV = (TextView) itemView.findViewById(R.id.module_name_tv);
             prerequisitesModuleTV = (TextView) itemView.findViewById(R.id.prerequisites_module_tv);
-            isLockedIV = (View) itemView.findViewById(R.id.is_locked_iv);
+            isLockedIV = itemView.findViewById(R.id.is_locked_iv);
         }
 
 
