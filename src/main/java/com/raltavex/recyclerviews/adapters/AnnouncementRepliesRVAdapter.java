@@ -33,9 +33,9 @@ public class AnnouncementRepliesRVAdapter extends RecyclerView.Adapter<Announcem
         void onClick(DiscussionEntry discussionEntry);
     }
 
-    public AnnouncementRepliesRVAdapter(Context context, List<DiscussionParticipant> participants, List<DiscussionEntry> entry, AnnouncementReplyClickListener clickListener) {
+    public AnnouncementRepliesRVAdapter(Context context, List<DiscussionParticipant> participants, List<DiscussionEntry> entries, AnnouncementReplyClickListener clickListener) {
         this.mContext = context;
-        this.mDiscussionEntries = entry;
+        this.mDiscussionEntries = entries;
         this.mDiscussionParticipantList = participants;
         this.mClickListener = clickListener;
     }
@@ -43,9 +43,9 @@ public class AnnouncementRepliesRVAdapter extends RecyclerView.Adapter<Announcem
     /**
      * This constructor sets no click listener, so its rows are not clickable.
      */
-    public AnnouncementRepliesRVAdapter(Context context, List<DiscussionParticipant> participants, List<DiscussionEntry> entry) {
+    public AnnouncementRepliesRVAdapter(Context context, List<DiscussionParticipant> participants, List<DiscussionEntry> entries) {
         this.mContext = context;
-        this.mDiscussionEntries = entry;
+        this.mDiscussionEntries = entries;
         this.mDiscussionParticipantList = participants;
     }
 

@@ -130,6 +130,6 @@ public class AnnouncementRepliesRVAdapterForDatabase extends RecyclerView.Adapte
      * reply.
      */
     public interface AnnouncementReplyClickListener{
-        void onClick(AnnouncementItems.Entry Entryitem);
+        void onClick(AnnouncementItems.Entry entryItem);
     }
 }

@@ -60,14 +60,14 @@ public class CoursesRvAdapter extends RecyclerView.Adapter<CoursesRvAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        CoursesModel courses = courseList.get(position);
+        CoursesModel course = courseList.get(position);
 
-        if (courses.getCourseCode() != null) {
-            holder.courseCode.setText(courses.getName());
+        if (course.getCourseCode() != null) {
+            holder.courseCode.setText(course.getName());
         }
         // The icon reflects getOffline() only at bind time. After a download, the row has to be
         // rebound to show the done icon.
-        if (courses.getOffline()) {
+        if (course.getOffline()) {
             holder.mImgDownload.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_cloud_done_black_24dp));
         } else {
             holder.mImgDownload.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_cloud_download_black_24dp));

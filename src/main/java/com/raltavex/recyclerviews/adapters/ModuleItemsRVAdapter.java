@@ -146,12 +146,12 @@ public class ModuleItemsRVAdapter extends
                         // ".../assignments/42" gives "42". A URL with no '/' yields the whole
                         // string. A non-numeric segment makes Long.valueOf throw
                         // NumberFormatException.
-                        String mPageUrl = item.getUrl().substring(item.getUrl().lastIndexOf('/') + 1);
+                        String assignmentId = item.getUrl().substring(item.getUrl().lastIndexOf('/') + 1);
 
                         // Assignments get the course id as a String, while quizzes below get it as
                         // a long.
                         bundle.putString("course_id", ""+ mCourse.getId());
-                        bundle.putLong("assignment_id", Long.valueOf(mPageUrl));
+                        bundle.putLong("assignment_id", Long.valueOf(assignmentId));
 
                         FragmentAssignmentItems.getInstance(bundle);
 
