@@ -37,15 +37,14 @@ public class AdapterMultipleChoice extends RecyclerView.Adapter<RecyclerView.Vie
     public void setData(int mainPos, List<QuizAnswer> answersList) {
         this.positionMain = mainPos;
         this.answerList = answersList;
-        this.type = type;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         mContext = parent.getContext();
-        View v1 = LayoutInflater.from(mContext).inflate(R.layout.item_quiz_multiple_type, parent, false);
-        RecyclerView.ViewHolder holder = new ItemHolder(v1);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_quiz_multiple_type, parent, false);
+        RecyclerView.ViewHolder holder = new ItemHolder(view);
 
         return holder;
     }
