@@ -32,7 +32,7 @@ public class ModuleItemsRVAdapter extends
         RecyclerView.Adapter<ModuleItemsRVAdapter.ModuleItemViewHolder>  {
 
     private final ArrayList<ModuleResponse.Item> mModuleItems;
-    private final LayoutInflater mInflator;
+    private final LayoutInflater mInflater;
     private final Context mContext;
     private final CoursesModel mCourse;
     private ModuleResponse.Item clickedModuleItem;
@@ -41,7 +41,7 @@ public class ModuleItemsRVAdapter extends
         mContext = context;
         mModuleItems = new ArrayList<>();
         mCourse = course;
-        mInflator = LayoutInflater.from(context);
+        mInflater = LayoutInflater.from(context);
     }
 
 
@@ -56,7 +56,7 @@ public class ModuleItemsRVAdapter extends
     @Override
     public ModuleItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ModuleItemViewHolder(
-                mInflator.inflate(
+                mInflater.inflate(
                         R.layout.module_item_layout_item,
                         viewGroup,
                         false
@@ -146,12 +146,12 @@ public class ModuleItemsRVAdapter extends
                         // ".../assignments/42" gives "42". A URL with no '/' yields the whole
                         // string. A non-numeric segment makes Long.valueOf throw
                         // NumberFormatException.
-                        String mPageUrl = item.getUrl().substring(item.getUrl().lastIndexOf('/') + 1);
+                        String assignmentId = item.getUrl().substring(item.getUrl().lastIndexOf('/') + 1);
 
                         // Assignments get the course id as a String, while quizzes below get it as
                         // a long.
                         bundle.putString("course_id", ""+ mCourse.getId());
-                        bundle.putLong("assignment_id", Long.valueOf(mPageUrl));
+                        bundle.putLong("assignment_id", Long.valueOf(assignmentId));
 
                         FragmentAssignmentItems.getInstance(bundle);
 
@@ -178,7 +178,7 @@ public class ModuleItemsRVAdapter extends
 
             typeIV = (ImageView) itemView.findViewById(R.id.module_type_iv);
             subHeaderTV = (TextView) itemView.findViewById(R.id.module_item_sub_header_tv);
-            container = (View) itemView.findViewById(R.id.module_item_details_container);
+            container = itemView.findViewById(R.id.module_item_details_container);
             moduleTitleTV = (TextView) itemView.findViewById(R.id.module_item_title_TV);
             moduleItemPoints = (TextView) itemView.findViewById(R.id.module_item_points_TV);
             moduleItemCompletionRequirementTV = (TextView) itemView.findViewById(R.id.module_item_completion_status_TV);

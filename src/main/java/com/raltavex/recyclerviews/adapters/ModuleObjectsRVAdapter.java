@@ -20,7 +20,6 @@ import com.raltavex.recyclerviews.models.ModuleResponse;
 import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
 import com.instructure.canvasapi.model.ModuleObject;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,7 +34,7 @@ import java.util.TimeZone;
 public class ModuleObjectsRVAdapter extends
             RecyclerView.Adapter<ModuleObjectsRVAdapter.ModuleObjectViewHolder> {
 
-    private final LayoutInflater mInflator;
+    private final LayoutInflater mInflater;
     private final Context mContext;
     private final List<ModuleResponse> mModuleObjects;
     private final CoursesModel mCourse;
@@ -59,13 +58,13 @@ public class ModuleObjectsRVAdapter extends
         mModuleObjects           = moduleObjects;
         mCourse                  = course;
         this.moduleSaveListeners = moduleSaveListeners;
-        mInflator                = LayoutInflater.from(context);
+        mInflater                = LayoutInflater.from(context);
     }
 
     @Override
     public ModuleObjectViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ModuleObjectViewHolder(
-                mInflator.inflate(
+                mInflater.inflate(
                         R.layout.modules_object_layout_item,
                         viewGroup,
                         false
@@ -188,7 +187,7 @@ public class ModuleObjectsRVAdapter extends
                         BaseActivity baseActivity = (BaseActivity) mContext;
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("course_object_key", mCourse);
-                        bundle.putSerializable("module_object", (Serializable) mModuleObjects.get(getAdapterPosition()));
+                        bundle.putSerializable("module_object", mModuleObjects.get(getAdapterPosition()));
 
                         baseActivity.replaceFragmentWithStack(
                                 FragmentModuleItemList.getInstance(bundle));
@@ -209,7 +208,7 @@ public class ModuleObjectsRVAdapter extends
 
             moduleNameTV = (TextView) itemView.findViewById(R.id.module_name_tv);
             prerequisitesModuleTV = (TextView) itemView.findViewById(R.id.prerequisites_module_tv);
-            isLockedIV = (View) itemView.findViewById(R.id.is_locked_iv);
+            isLockedIV = itemView.findViewById(R.id.is_locked_iv);
         }
 
 

@@ -20,13 +20,13 @@ import java.util.List;
  * Lists the answers of one quiz question as checkboxes. Selection state lives on the QuizAnswer
  * objects, so it survives view recycling.
  */
-public class AdapterMulipleChoice extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Constant {
+public class AdapterMultipleChoice extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Constant {
 
     private int positionMain, type;
     private List<QuizAnswer> answerList;
     private Context mContext;
 
-    public AdapterMulipleChoice(int type) {
+    public AdapterMultipleChoice(int type) {
         this.type = type;
     }
 
@@ -37,15 +37,14 @@ public class AdapterMulipleChoice extends RecyclerView.Adapter<RecyclerView.View
     public void setData(int mainPos, List<QuizAnswer> answersList) {
         this.positionMain = mainPos;
         this.answerList = answersList;
-        this.type = type;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         mContext = parent.getContext();
-        View v1 = LayoutInflater.from(mContext).inflate(R.layout.item_quiz_multiple_type, parent, false);
-        RecyclerView.ViewHolder holder = new ItemHolder(v1);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_quiz_multiple_type, parent, false);
+        RecyclerView.ViewHolder holder = new ItemHolder(view);
 
         return holder;
     }
