@@ -88,7 +88,7 @@ public class InboxContactsDialogFragment extends Fragment {
             mTitle.setText(R.string.contacts_choose_recipient);
             mRecyclerView.setAdapter(new InboxCourseSectionTSStudentAdapter(mSections, position, getActivity()));
         } else {
-            User student = (User) mSections.get(mSectionIndex).getStudents().get(position);
+            User student = mSections.get(mSectionIndex).getStudents().get(position);
             Intent data = new Intent();
             data.putExtra("recipient_id", student.getId());
             data.putExtra("recipient_name", student.getName());

@@ -41,7 +41,7 @@ public class Constants {
                 {"membership_update", "Groups", "Membership Update"},
         };
 
-        public static List<String> getNofications() {
+        public static List<String> getNotifications() {
             return column(0);
         }
 

@@ -51,7 +51,7 @@ abstract public class FragmentCourseBase extends Fragment {
 
     public Gson gson = new Gson();
     public CoursesModel mCourse;
-    public BaseActivity mBasactivity;
+    public BaseActivity mBaseActivity;
     public QuizRealmController quizRealmController;
 
     public AssignmentsRealmController assignmentsRealmController;
@@ -69,7 +69,7 @@ abstract public class FragmentCourseBase extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof BaseActivity) {
-            mBasactivity = (BaseActivity) context;
+            mBaseActivity = (BaseActivity) context;
         }
     }
 
@@ -179,7 +179,7 @@ abstract public class FragmentCourseBase extends Fragment {
     }
 
     public void replaceFragmentWithStack(Fragment fragment) {
-        mBasactivity.replaceFragmentWithStack(fragment);
+        mBaseActivity.replaceFragmentWithStack(fragment);
     }
 
 

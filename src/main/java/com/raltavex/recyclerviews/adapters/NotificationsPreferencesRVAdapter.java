@@ -102,7 +102,7 @@ public class NotificationsPreferencesRVAdapter extends
         mProgressDialog.setMessage(activity.getResources().getString(R.string.please_wait_text));
         mProgressDialog.setTitle(activity.getResources().getString(R.string.updating_frequency_text));
         mCategoryPreferences = new LinkedHashMap<>();
-        this.mNotifications = Constants.NotificationSettings.getNofications();
+        this.mNotifications = Constants.NotificationSettings.getNotifications();
         this.mCategories = Constants.NotificationSettings.getCategories(mActivity);
         this.mNotificationLabels = Constants.NotificationSettings.getNotificationLabels(mActivity);
         this.mUserEmail = userEmail;

@@ -71,10 +71,10 @@ public class FragmentFilesRepository extends FragmentCourseBase {
 
     private void setRecyclerView() {
         mRecycler_files.setHasFixedSize(true);
-        mLayoutManager = new LinearLayoutManager(mBasactivity);
+        mLayoutManager = new LinearLayoutManager(mBaseActivity);
         mRecycler_files.setLayoutManager(mLayoutManager);
 
-        mAdapterFilesRepository = new AdapterFilesRepository(books, mBasactivity, sdCardPathForSpecificUser);
+        mAdapterFilesRepository = new AdapterFilesRepository(books, mBaseActivity, sdCardPathForSpecificUser);
         mRecycler_files.setAdapter(mAdapterFilesRepository);
 
 
@@ -98,7 +98,7 @@ public class FragmentFilesRepository extends FragmentCourseBase {
     public void setData(){
         // Results are filtered by the current user and the course id stored in preferences, not by
         // mCourse.
-        books = DownloadedFileRealmController.getInstance().getAllFilesUnderAnUserForSpecificCourse(getMyUserID(), new PrefManager(mBasactivity).getChooseCourseID());
+        books = DownloadedFileRealmController.getInstance().getAllFilesUnderAnUserForSpecificCourse(getMyUserID(), new PrefManager(mBaseActivity).getChooseCourseID());
 
     }
 
