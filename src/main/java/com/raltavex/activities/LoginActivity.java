@@ -125,10 +125,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
             finish();
         }
 
-        mLoginButton = (AppCompatButton) findViewById(R.id.login_button);
-        mHomepageTV = (TextView) findViewById(R.id.homepage_link);
-        mAstriaSupportTV = (TextView) findViewById(R.id.astria_support_link);
-        mAstriaPoweredTV = (TextView) findViewById(R.id.astria_powered_link);
+        mLoginButton = findViewById(R.id.login_button);
+        mHomepageTV = findViewById(R.id.homepage_link);
+        mAstriaSupportTV = findViewById(R.id.astria_support_link);
+        mAstriaPoweredTV = findViewById(R.id.astria_powered_link);
 
         mLoginButton.setOnClickListener(this);
         mHomepageTV.setOnClickListener(this);
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
     private void webviewLogin(String url)
     {
 
-    	RelativeLayout mRLLoginView = (RelativeLayout) findViewById(R.id.layoutLoginParent);
+    	RelativeLayout mRLLoginView = findViewById(R.id.layoutLoginParent);
 
     	mRLLoginView.setVisibility(View.GONE);
     	webView.setVisibility(View.VISIBLE);

@@ -146,15 +146,15 @@ public class CalendarDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_calendar_details, container, false);
-        mTitleET = (EditText) view.findViewById(R.id.editText_Title);
-        mDescriptionET = (EditText) view.findViewById(R.id.editText_Description);
-        mLocationET = (EditText) view.findViewById(R.id.editTextLocation);
-        mAddressET = (EditText) view.findViewById(R.id.editText_Address);
-        mDateBtn = (ImageView) view.findViewById(R.id.buttonDate);
-        mDateTV = (TextView) view.findViewById(R.id.textViewdate);
-        mStartTimeTV = (TextView) view.findViewById(R.id.textViewfromtime);
-        mEndTimeTV = (TextView) view.findViewById(R.id.textViewtotime);
-        mSubmitBtn = (Button) view.findViewById(R.id.buttonSubmit);
+        mTitleET = view.findViewById(R.id.editText_Title);
+        mDescriptionET = view.findViewById(R.id.editText_Description);
+        mLocationET = view.findViewById(R.id.editTextLocation);
+        mAddressET = view.findViewById(R.id.editText_Address);
+        mDateBtn = view.findViewById(R.id.buttonDate);
+        mDateTV = view.findViewById(R.id.textViewdate);
+        mStartTimeTV = view.findViewById(R.id.textViewfromtime);
+        mEndTimeTV = view.findViewById(R.id.textViewtotime);
+        mSubmitBtn = view.findViewById(R.id.buttonSubmit);
         return view;
     }
 

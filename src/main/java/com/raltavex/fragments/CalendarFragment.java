@@ -66,10 +66,10 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
                            Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     View v = inflater.inflate(R.layout.fragment_calendar, container, false);
-    mRecyclerView = (RecyclerView) v.findViewById(R.id.rv_calender);
+    mRecyclerView = v.findViewById(R.id.rv_calender);
     mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
-    mToolbar = (Toolbar) v.findViewById(R.id.calendar_toolbar);
-    mToolbarTitleTV = (TextView) v.findViewById(R.id.toolbar_title_tv);
+    mToolbar = v.findViewById(R.id.calendar_toolbar);
+    mToolbarTitleTV = v.findViewById(R.id.toolbar_title_tv);
     mSettingsDrawerMenu = v.findViewById(R.id.settings_drawer_menu);
     mSettingsDrawerMenu.setOnClickListener(this);
     // The request is enqueued rather than run inline, so view creation is not blocked while it is

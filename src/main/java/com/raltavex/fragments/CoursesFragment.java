@@ -132,8 +132,8 @@ public class CoursesFragment extends BaseFragment implements LocalDataConstant, 
         ButterKnife.bind(this, view);
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please wait");
-        mCoursesRecyclerView = (RecyclerView) view.findViewById(R.id.rv_courses);
-        mProgressBar = (AVLoadingIndicatorView) view.findViewById(R.id.pb_courses);
+        mCoursesRecyclerView = view.findViewById(R.id.rv_courses);
+        mProgressBar = view.findViewById(R.id.pb_courses);
         // setting course data
         realmCourseController = RealmCourseController.with();
         setupRecyclerView();

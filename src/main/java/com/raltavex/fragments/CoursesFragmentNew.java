@@ -130,8 +130,8 @@ public class CoursesFragmentNew extends BaseFragment implements LocalDataConstan
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please wait");
 
-        mCoursesRecyclerView = (RecyclerView) view.findViewById(R.id.rv_courses);
-        mProgressBar = (AVLoadingIndicatorView) view.findViewById(R.id.pb_courses);
+        mCoursesRecyclerView = view.findViewById(R.id.rv_courses);
+        mProgressBar = view.findViewById(R.id.pb_courses);
 
         realmCourseController = RealmCourseController.with();
 

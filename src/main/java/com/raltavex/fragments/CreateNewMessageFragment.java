@@ -52,10 +52,10 @@ public class CreateNewMessageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_create_new_message, container, false);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.create_message_toolbar);
-        mRecipientsTv = (TextView) view.findViewById(R.id.create_message_recipients);
-        mSubjectEt = (EditText) view.findViewById(R.id.create_message_subject);
-        mBodyEt = (EditText) view.findViewById(R.id.create_message_body);
+        Toolbar toolbar = view.findViewById(R.id.create_message_toolbar);
+        mRecipientsTv = view.findViewById(R.id.create_message_recipients);
+        mSubjectEt = view.findViewById(R.id.create_message_subject);
+        mBodyEt = view.findViewById(R.id.create_message_body);
         mProgressDialog = new ProgressDialog(getActivity());
         mProgressDialog.setMessage(getString(R.string.compose_sending));
         mProgressDialog.setCancelable(false);

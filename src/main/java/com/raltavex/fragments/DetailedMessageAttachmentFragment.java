@@ -21,7 +21,7 @@ public class DetailedMessageAttachmentFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_detailed_message_attachment, container, false);
-        ImageView image = (ImageView) view.findViewById(R.id.attachment_image);
+        ImageView image = view.findViewById(R.id.attachment_image);
 
         String url = getArguments() != null ? getArguments().getString("imageurl") : null;
         if (url != null) {

@@ -56,9 +56,9 @@ public class InboxContactsDialogFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_inbox_contacts, container, false);
-        mTitle = (TextView) view.findViewById(R.id.inbox_contacts_title);
-        mProgress = (ProgressBar) view.findViewById(R.id.inbox_contacts_progress);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.inbox_contacts_recyclerview);
+        mTitle = view.findViewById(R.id.inbox_contacts_title);
+        mProgress = view.findViewById(R.id.inbox_contacts_progress);
+        mRecyclerView = view.findViewById(R.id.inbox_contacts_recyclerview);
         mTitle.setText(R.string.contacts_choose_course);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));

@@ -96,16 +96,16 @@ public class InboxDetailedMessageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_detailed_message, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.attachment_recyclerview);
+        recyclerView = view.findViewById(R.id.attachment_recyclerview);
         // The caller must put a Conversation parcelable under "DetailedMessage". Its id drives the
         // fetch and every menu action.
         conversation = getArguments().getParcelable("DetailedMessage");
-        mMessageBodyTv = (TextView) view.findViewById(R.id.inbox_detailed_message_tv);
-        mSubject        =   (TextView)view.findViewById(R.id.email_sunject);
-        mSenderImage    =   (ImageView)view.findViewById(R.id.sender_image);
-        mSenderName     =   (TextView)view.findViewById(R.id.sender_name);
-        mDateTime       =   (TextView)view.findViewById(R.id.inbox_detailed_message_time);
-        loadProgressbar =   (LinearLayout) view.findViewById(R.id.linlaHeaderProgress);
+        mMessageBodyTv = view.findViewById(R.id.inbox_detailed_message_tv);
+        mSubject        =   view.findViewById(R.id.email_sunject);
+        mSenderImage    =   view.findViewById(R.id.sender_image);
+        mSenderName     =   view.findViewById(R.id.sender_name);
+        mDateTime       =   view.findViewById(R.id.inbox_detailed_message_time);
+        loadProgressbar =   view.findViewById(R.id.linlaHeaderProgress);
         loadProgressbar.setVisibility(View.VISIBLE);
 
         progressDialog =    new ProgressDialog(getActivity());
@@ -507,7 +507,7 @@ public class InboxDetailedMessageFragment extends Fragment {
 
     private void setupToolbar(View v) {
 
-        Toolbar mToolbar                        =   (Toolbar)v.findViewById(R.id.toolbar);
+        Toolbar mToolbar                        =   v.findViewById(R.id.toolbar);
         // setElevation exists only from Lollipop, so older devices keep the default toolbar
         // shadow.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -212,8 +212,8 @@ public class InboxFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_inbox, container, false);
 
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.inbox_recyclerview);
-        progressBar = (LinearLayout) v.findViewById(R.id.linlaHeaderProgress);
+        recyclerView = v.findViewById(R.id.inbox_recyclerview);
+        progressBar = v.findViewById(R.id.linlaHeaderProgress);
         mCourses = new ArrayList<>();
         // Index 0 is the "all courses" entry, and course codes are appended after it. Spinner
         // position n therefore maps straight to mCourses.get(n).
@@ -235,7 +235,7 @@ public class InboxFragment extends BaseFragment {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void setupToolbar(View v) {
 
-        mToolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        mToolbar = v.findViewById(R.id.toolbar);
         mToolbar.setTitle(R.string.inbox_inbox);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

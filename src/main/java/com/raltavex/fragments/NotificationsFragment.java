@@ -133,7 +133,7 @@ public class NotificationsFragment extends BaseFragment {
 
         View v = inflater.inflate(R.layout.fragment_notifications, container, false);
 
-        mNotificationPreferencesRV = (RecyclerView) v.findViewById(R.id.notification_preferences_recyclerview);
+        mNotificationPreferencesRV = v.findViewById(R.id.notification_preferences_recyclerview);
         mNotificationPreferencesRV.setLayoutManager(new LinearLayoutManager(getActivity()));
         mNotificationPreferencesRV.setHasFixedSize(true);
         mNotificationPreferencesRV.setNestedScrollingEnabled(true);

@@ -89,14 +89,14 @@ public class ProfileFragment extends BaseFragment {
         /* Setup inflated xml layout */
         final View v = inflater.inflate(R.layout.fragment_profile, container, false);
 
-        mAvatarIV = (ImageView) v.findViewById(R.id.avatar_imageview);
-        mBioVS = (ViewSwitcher) v.findViewById(R.id.bio_viewswitcher);
-        mBioTV = (TextView) v.findViewById(R.id.bio_textview);
-        mNameET = (EditText) v.findViewById(R.id.name_edittext);
-        mTitleET = (EditText) v.findViewById(R.id.title_edittext);
-        mBioET = (EditText) v.findViewById(R.id.bio_edittext);
-        mRegisteredServicesRV = (RecyclerView) v.findViewById(R.id.registered_services_recyclerview);
-        mLinksRV = (RecyclerView) v.findViewById(R.id.links_recyclerview);
+        mAvatarIV = v.findViewById(R.id.avatar_imageview);
+        mBioVS = v.findViewById(R.id.bio_viewswitcher);
+        mBioTV = v.findViewById(R.id.bio_textview);
+        mNameET = v.findViewById(R.id.name_edittext);
+        mTitleET = v.findViewById(R.id.title_edittext);
+        mBioET = v.findViewById(R.id.bio_edittext);
+        mRegisteredServicesRV = v.findViewById(R.id.registered_services_recyclerview);
+        mLinksRV = v.findViewById(R.id.links_recyclerview);
 
         mRegisteredServicesRV.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         mLinksRV.setLayoutManager(new LinearLayoutManager(getActivity()));

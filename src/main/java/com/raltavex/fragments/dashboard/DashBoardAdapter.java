@@ -50,7 +50,7 @@ public class DashBoardAdapter extends RecyclerView.Adapter<DashBoardAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.tv_courseCode);
+            name = itemView.findViewById(R.id.tv_courseCode);
             itemView.findViewById(R.id.download).setVisibility(View.GONE);
 
             // The screen width is shared among mColumns tiles, as in the course list.

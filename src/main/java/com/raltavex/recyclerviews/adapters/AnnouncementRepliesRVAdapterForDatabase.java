@@ -97,11 +97,11 @@ public class AnnouncementRepliesRVAdapterForDatabase extends RecyclerView.Adapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            personName=(TextView) itemView.findViewById(R.id.tv_title);
-            date=(TextView) itemView.findViewById(R.id.tv_date);
-            message=(TextView)itemView.findViewById(R.id.tv_Message);
-            imageView= (ImageView) itemView.findViewById(R.id.img_Person);
-            repliesCount=(TextView) itemView.findViewById(R.id.tv_replyNumberOfReplies);
+            personName=itemView.findViewById(R.id.tv_title);
+            date=itemView.findViewById(R.id.tv_date);
+            message=itemView.findViewById(R.id.tv_Message);
+            imageView= itemView.findViewById(R.id.img_Person);
+            repliesCount=itemView.findViewById(R.id.tv_replyNumberOfReplies);
 
             // With a null listener, no click handler is attached, so rows do not respond to taps.
             if(mClickListener!=null){

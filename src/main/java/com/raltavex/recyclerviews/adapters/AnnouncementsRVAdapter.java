@@ -104,11 +104,11 @@ public class AnnouncementsRVAdapter extends RecyclerView.Adapter<AnnouncementsRV
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView= (ImageView) itemView.findViewById(R.id.img_Person);
-            title=(TextView) itemView.findViewById(R.id.tv_title);
-            personName=(TextView)itemView.findViewById(R.id.tv_personName);
-            message=(TextView)itemView.findViewById(R.id.tv_Message);
-            date=(TextView)itemView.findViewById(R.id.tv_date);
+            imageView= itemView.findViewById(R.id.img_Person);
+            title=itemView.findViewById(R.id.tv_title);
+            personName=itemView.findViewById(R.id.tv_personName);
+            message=itemView.findViewById(R.id.tv_Message);
+            date=itemView.findViewById(R.id.tv_date);
 
 
             // Only the backClickView child opens the detail, not the whole row.

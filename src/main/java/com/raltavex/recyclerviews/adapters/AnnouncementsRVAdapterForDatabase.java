@@ -110,11 +110,11 @@ public class AnnouncementsRVAdapterForDatabase extends RecyclerView.Adapter<Anno
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView= (ImageView) itemView.findViewById(R.id.img_Person);
-            title=(TextView) itemView.findViewById(R.id.tv_title);
-            personName=(TextView)itemView.findViewById(R.id.tv_personName);
-            message=(TextView)itemView.findViewById(R.id.tv_Message);
-            date=(TextView)itemView.findViewById(R.id.tv_date);
+            imageView= itemView.findViewById(R.id.img_Person);
+            title=itemView.findViewById(R.id.tv_title);
+            personName=itemView.findViewById(R.id.tv_personName);
+            message=itemView.findViewById(R.id.tv_Message);
+            date=itemView.findViewById(R.id.tv_date);
 
 
             itemView.findViewById(R.id.backClickView).setOnClickListener(new View.OnClickListener() {

@@ -82,9 +82,9 @@ public class AssignmentsRVAdapter extends RecyclerView.Adapter<AssignmentsRVAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            assignmentType=(TextView) itemView.findViewById(R.id.tv_assignmentType);
-            assignmentTitle=(TextView)itemView.findViewById(R.id.tv_title);
-            assignmentPoints=(TextView)itemView.findViewById(R.id.tv_quizPoints);
+            assignmentType=itemView.findViewById(R.id.tv_assignmentType);
+            assignmentTitle=itemView.findViewById(R.id.tv_title);
+            assignmentPoints=itemView.findViewById(R.id.tv_quizPoints);
 
             itemView.findViewById(R.id.backClickView).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -55,9 +55,9 @@ public class CalendarRvAdapter extends RecyclerView.Adapter<CalendarRvAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            title=(TextView)itemView.findViewById(R.id.tv_eventtitle);
-            location=(TextView)itemView.findViewById(R.id.tv_location);
-            date=(TextView)itemView.findViewById(R.id.tv_date);
+            title=itemView.findViewById(R.id.tv_eventtitle);
+            location=itemView.findViewById(R.id.tv_location);
+            date=itemView.findViewById(R.id.tv_date);
             view=itemView.findViewById(R.id.calender_event);
             // The whole row is clickable, and the event is looked up by its position at click
             // time.

@@ -118,7 +118,7 @@ public class CourseMenuRVAdapter extends RecyclerView.Adapter<CourseMenuRVAdapte
         public ViewHolder(View itemView) {
             super(itemView);
             // each tile takes about half the screen width and height
-            mParent = (FrameLayout)itemView.findViewById(R.id.parent);
+            mParent = itemView.findViewById(R.id.parent);
             // On a 1080 x 1920 screen this gives 535 x 840 px, so two tiles fit in a row with 5 px
             // to spare on each.
             mParent.getLayoutParams().width = getScreenWidth() /2  - 5;
@@ -126,8 +126,8 @@ public class CourseMenuRVAdapter extends RecyclerView.Adapter<CourseMenuRVAdapte
 
 
 
-            title = (TextView)itemView.findViewById(R.id.tv_courseMenuTitle);
-            imageView = (ImageView)itemView.findViewById(R.id.imgView_courseMenuImage);
+            title = itemView.findViewById(R.id.tv_courseMenuTitle);
+            imageView = itemView.findViewById(R.id.imgView_courseMenuImage);
             backview = itemView.findViewById(R.id.ll_courseMenuBack);
 
             backview.setOnClickListener(new View.OnClickListener() {

@@ -137,11 +137,11 @@ public class CourseMenuRVAdapterNew extends RecyclerView.Adapter<CourseMenuRVAda
         public ViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.tv_courseMenuTitle);
-            subTitle = (TextView) itemView.findViewById(R.id.tv_courseMenuSubTitle);
-            imageView = (ImageView) itemView.findViewById(R.id.imgView_courseMenuImage);
-            imgView_dot = (ImageView) itemView.findViewById(R.id.imgView_dot);
-            card_view = (CardView) itemView.findViewById(R.id.card_view);
+            title = itemView.findViewById(R.id.tv_courseMenuTitle);
+            subTitle = itemView.findViewById(R.id.tv_courseMenuSubTitle);
+            imageView = itemView.findViewById(R.id.imgView_courseMenuImage);
+            imgView_dot = itemView.findViewById(R.id.imgView_dot);
+            card_view = itemView.findViewById(R.id.card_view);
             backview = itemView.findViewById(R.id.ll_courseMenuBack);
 
             backview.setOnClickListener(new View.OnClickListener() {

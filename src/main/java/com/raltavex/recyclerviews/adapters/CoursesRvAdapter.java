@@ -110,7 +110,7 @@ public class CoursesRvAdapter extends RecyclerView.Adapter<CoursesRvAdapter.View
             ButterKnife.bind(this,itemView);
 
             clickListener();
-            courseCode = (TextView) itemView.findViewById(R.id.tv_courseCode);
+            courseCode = itemView.findViewById(R.id.tv_courseCode);
 
             // the screen width is shared among mDivideFactor tiles
             mLl_courseView.getLayoutParams().width  = getScreenWidth()/mDivideFactor - 5;

@@ -93,10 +93,10 @@ public class DiscussionRVAdapter extends RecyclerView.Adapter<DiscussionRVAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            lastPost = (TextView) itemView.findViewById(R.id.tv_lastPost);
-            totalReplies = (TextView) itemView.findViewById(R.id.tv_totalRepliesCount);
-            unreadReplies = (TextView) itemView.findViewById(R.id.tv_unreadCount);
+            title = itemView.findViewById(R.id.tv_title);
+            lastPost = itemView.findViewById(R.id.tv_lastPost);
+            totalReplies = itemView.findViewById(R.id.tv_totalRepliesCount);
+            unreadReplies = itemView.findViewById(R.id.tv_unreadCount);
 
             itemView.findViewById(R.id.backClickView).setOnClickListener(new View.OnClickListener() {
                 @Override

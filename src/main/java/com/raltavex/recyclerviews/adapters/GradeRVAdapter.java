@@ -74,9 +74,9 @@ public class GradeRVAdapter extends RecyclerView.Adapter<GradeRVAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            date = (TextView) itemView.findViewById(R.id.tv_date);
-            score = (TextView) itemView.findViewById(R.id.tv_score);
+            title = itemView.findViewById(R.id.tv_title);
+            date = itemView.findViewById(R.id.tv_date);
+            score = itemView.findViewById(R.id.tv_score);
         }
     }
 }

@@ -45,12 +45,12 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            mSubject = (TextView) view.findViewById(R.id.inbox_title);
-            mDetails = (TextView) view.findViewById(R.id.inbox_details);
-            mMessageCount = (TextView) view.findViewById(R.id.inbox_message_count);
-            mSenderImageView = (ImageView) view.findViewById(R.id.inbox_sender_image);
-            mStarUnstar = (ImageView) view.findViewById(R.id.inbox_star_unstar);
-            mReadUnread = (ImageView) view.findViewById(R.id.inbox_read_unread);
+            mSubject = view.findViewById(R.id.inbox_title);
+            mDetails = view.findViewById(R.id.inbox_details);
+            mMessageCount = view.findViewById(R.id.inbox_message_count);
+            mSenderImageView = view.findViewById(R.id.inbox_sender_image);
+            mStarUnstar = view.findViewById(R.id.inbox_star_unstar);
+            mReadUnread = view.findViewById(R.id.inbox_read_unread);
 
             view.setOnClickListener(this);
             mStarUnstar.setOnClickListener(this);

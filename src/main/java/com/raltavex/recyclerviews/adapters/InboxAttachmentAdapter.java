@@ -28,7 +28,7 @@ public class InboxAttachmentAdapter extends RecyclerView.Adapter<InboxAttachment
 
         public MyViewHolder(View view) {
             super(view);
-            attachmentName = (TextView)view.findViewById(R.id.inbox_attachment_name);
+            attachmentName = view.findViewById(R.id.inbox_attachment_name);
 
         }
 

@@ -34,7 +34,7 @@ public class InboxCourseSectionTSStudentAdapter extends RecyclerView.Adapter<Inb
 
         public MyViewHolder(View view) {
             super(view);
-            mName = (TextView) view.findViewById(R.id.inbox_text);
+            mName = view.findViewById(R.id.inbox_text);
         }
 
 

@@ -24,7 +24,7 @@ public class InboxGetContactsAdapter extends RecyclerView.Adapter<InboxGetContac
 
         public MyViewHolder(View view) {
             super(view);
-            mName = (TextView)view.findViewById(R.id.inbox_text);
+            mName = view.findViewById(R.id.inbox_text);
 
 
         }

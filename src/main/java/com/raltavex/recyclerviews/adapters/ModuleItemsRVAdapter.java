@@ -176,13 +176,13 @@ public class ModuleItemsRVAdapter extends
                 }
             });
 
-            typeIV = (ImageView) itemView.findViewById(R.id.module_type_iv);
-            subHeaderTV = (TextView) itemView.findViewById(R.id.module_item_sub_header_tv);
+            typeIV = itemView.findViewById(R.id.module_type_iv);
+            subHeaderTV = itemView.findViewById(R.id.module_item_sub_header_tv);
             container = itemView.findViewById(R.id.module_item_details_container);
-            moduleTitleTV = (TextView) itemView.findViewById(R.id.module_item_title_TV);
-            moduleItemPoints = (TextView) itemView.findViewById(R.id.module_item_points_TV);
-            moduleItemCompletionRequirementTV = (TextView) itemView.findViewById(R.id.module_item_completion_status_TV);
-            statusRB = (RadioButton) itemView.findViewById(R.id.module_item_completion_status_RBI);
+            moduleTitleTV = itemView.findViewById(R.id.module_item_title_TV);
+            moduleItemPoints = itemView.findViewById(R.id.module_item_points_TV);
+            moduleItemCompletionRequirementTV = itemView.findViewById(R.id.module_item_completion_status_TV);
+            statusRB = itemView.findViewById(R.id.module_item_completion_status_RBI);
         }
     }
 }

@@ -206,8 +206,8 @@ public class ModuleObjectsRVAdapter extends
                 }
             });
 
-            moduleNameTV = (TextView) itemView.findViewById(R.id.module_name_tv);
-            prerequisitesModuleTV = (TextView) itemView.findViewById(R.id.prerequisites_module_tv);
+            moduleNameTV = itemView.findViewById(R.id.module_name_tv);
+            prerequisitesModuleTV = itemView.findViewById(R.id.prerequisites_module_tv);
             isLockedIV = itemView.findViewById(R.id.is_locked_iv);
         }
 

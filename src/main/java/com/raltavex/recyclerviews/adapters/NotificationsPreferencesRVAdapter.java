@@ -69,7 +69,7 @@ public class NotificationsPreferencesRVAdapter extends
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            mItemTitleTV = (TextView) itemView.findViewById(R.id.notification_preference_title_textview);
+            mItemTitleTV = itemView.findViewById(R.id.notification_preference_title_textview);
             mFrequencyS = (Spinner) itemView
                             .findViewById(R.id.notification_preference_frequency_spinner);
         }

@@ -50,7 +50,7 @@ public class ProfileLinksRVAdapter extends RecyclerView.Adapter<ProfileLinksRVAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mLinkTV = (TextView) itemView.findViewById(R.id.profile_link_item_textview);
+            mLinkTV = itemView.findViewById(R.id.profile_link_item_textview);
         }
     }
 }

@@ -51,7 +51,7 @@ public class ProfileRegisteredServicesRVAdapter extends RecyclerView.Adapter<Pro
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mServiceIV = (ImageView) itemView.findViewById(R.id.profile_registered_service_item_imageview);
+            mServiceIV = itemView.findViewById(R.id.profile_registered_service_item_imageview);
         }
     }
 }

@@ -85,10 +85,10 @@ public class QuestionRvAdapters extends RecyclerView.Adapter<QuestionRvAdapters.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            questionNo = (TextView) itemView.findViewById(R.id.tv_question_no);
-            questionText = (TextView) itemView.findViewById(R.id.tv_question_text);
-            points = (TextView) itemView.findViewById(R.id.tv_points);
-            answers = (RecyclerView) itemView.findViewById(R.id.rv_answers);
+            questionNo = itemView.findViewById(R.id.tv_question_no);
+            questionText = itemView.findViewById(R.id.tv_question_text);
+            points = itemView.findViewById(R.id.tv_points);
+            answers = itemView.findViewById(R.id.rv_answers);
             answers.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
             answers.setNestedScrollingEnabled(false);
         }

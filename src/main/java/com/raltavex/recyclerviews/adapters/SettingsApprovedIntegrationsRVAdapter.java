@@ -61,12 +61,12 @@ public class SettingsApprovedIntegrationsRVAdapter extends RecyclerView.Adapter<
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mAppNameTV = (TextView) itemView.findViewById(R.id.approved_integration_app_name_textview);
-            mPurposeTV = (TextView) itemView.findViewById(R.id.approved_integration_purpose_textview);
-            mExpiresInTV = (TextView) itemView.findViewById(R.id.approved_integration_expires_in_textview);
-            mLastUsedTV = (TextView) itemView.findViewById(R.id.approved_integration_last_used_textview);
-            mDetailsTV = (TextView) itemView.findViewById(R.id.approved_integration_details_textview);
-            mDeleteIB = (ImageButton) itemView.findViewById(R.id.delete_access_token_imagebutton);
+            mAppNameTV = itemView.findViewById(R.id.approved_integration_app_name_textview);
+            mPurposeTV = itemView.findViewById(R.id.approved_integration_purpose_textview);
+            mExpiresInTV = itemView.findViewById(R.id.approved_integration_expires_in_textview);
+            mLastUsedTV = itemView.findViewById(R.id.approved_integration_last_used_textview);
+            mDetailsTV = itemView.findViewById(R.id.approved_integration_details_textview);
+            mDeleteIB = itemView.findViewById(R.id.delete_access_token_imagebutton);
         }
     }
 }

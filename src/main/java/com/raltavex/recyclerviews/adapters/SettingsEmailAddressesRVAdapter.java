@@ -50,7 +50,7 @@ public class SettingsEmailAddressesRVAdapter extends RecyclerView.Adapter<Settin
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mEmailAddressTV = (TextView) itemView.findViewById(R.id.settings_email_address_item_textview);
+            mEmailAddressTV = itemView.findViewById(R.id.settings_email_address_item_textview);
         }
     }
 }

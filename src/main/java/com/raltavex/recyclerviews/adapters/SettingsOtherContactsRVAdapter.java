@@ -54,8 +54,8 @@ public class SettingsOtherContactsRVAdapter extends RecyclerView.Adapter<Setting
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mContactTV = (TextView) itemView.findViewById(R.id.settings_other_contact_main_item_textview);
-            mTypeTV = (TextView) itemView.findViewById(R.id.settings_other_contact_type_item_textview);
+            mContactTV = itemView.findViewById(R.id.settings_other_contact_main_item_textview);
+            mTypeTV = itemView.findViewById(R.id.settings_other_contact_type_item_textview);
         }
     }
 }

@@ -51,7 +51,7 @@ public class SettingsOtherServicesRVAdapter extends RecyclerView.Adapter<Setting
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mServiceIV = (ImageView) itemView.findViewById(R.id.settings_other_service_item_imageview);
+            mServiceIV = itemView.findViewById(R.id.settings_other_service_item_imageview);
         }
     }
 }

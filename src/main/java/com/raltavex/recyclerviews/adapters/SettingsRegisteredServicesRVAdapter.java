@@ -51,7 +51,7 @@ public class SettingsRegisteredServicesRVAdapter extends RecyclerView.Adapter<Se
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mServiceIV = (ImageView) itemView.findViewById(R.id.settings_registered_service_item_imageview);
+            mServiceIV = itemView.findViewById(R.id.settings_registered_service_item_imageview);
         }
     }
 }

@@ -62,8 +62,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.menu_icon);
-            name = (TextView) itemView.findViewById(R.id.menu_name);
+            icon = itemView.findViewById(R.id.menu_icon);
+            name = itemView.findViewById(R.id.menu_name);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
